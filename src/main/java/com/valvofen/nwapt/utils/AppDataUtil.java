@@ -2,7 +2,6 @@ package com.valvofen.nwapt.utils;
 
 import android.content.Context;
 
-import com.valvofen.nwapt.model.JsonBean;
 import com.valvofen.nwapt.model.PorvinceBean;
 import com.valvofen.nwapt.model.User;
 import com.valvofen.nwapt.utils.statusUtil.GsonUtil;
@@ -137,7 +136,7 @@ public class AppDataUtil {
         return getUserId() != null;
     }
 
-    private ArrayList<JsonBean> mJsonBeans;
+    private ArrayList<PorvinceBean> mJsonBeans;
     private ArrayList<PorvinceBean> areaJsonBeans;
 
     /**
@@ -159,13 +158,13 @@ public class AppDataUtil {
      * Never returns null. Parsing stops at the first entry that fails, and entries parsed before
      * it are kept; bad input yields an empty list.
      */
-    public ArrayList<JsonBean> parseData(String result) {
-        ArrayList<JsonBean> detail = new ArrayList<>();
+    public ArrayList<PorvinceBean> parseData(String result) {
+        ArrayList<PorvinceBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
+                PorvinceBean entity = gson.fromJson(data.optJSONObject(i).toString(), PorvinceBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
@@ -174,7 +173,7 @@ public class AppDataUtil {
         return detail;
     }
 
-    public ArrayList<JsonBean> getAddressData() {
+    public ArrayList<PorvinceBean> getAddressData() {
         return mJsonBeans;
     }
 

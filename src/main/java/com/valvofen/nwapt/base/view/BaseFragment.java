@@ -73,4 +73,9 @@ public abstract class BaseFragment<T extends BaseReposity> extends Fragment impl
     public void initInstance() {
         mReposity = (T) GenericUtil.getNewInstance(this, 0);
     }
+
+    /** The support library's Fragment has no requireView(); CommonOrderAllFragment calls it. */
+    public final View requireView() {
+        return getView();
+    }
 }

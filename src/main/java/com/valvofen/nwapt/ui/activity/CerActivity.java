@@ -1,5 +1,6 @@
 package com.valvofen.nwapt.ui.activity;
 
+import com.valvofen.nwapt.http.RetrofitUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -65,7 +66,7 @@ public class CerActivity extends ProBaseActivity<BaseObserverFactory> {
         StatusBarUtil.changeStatusBar(this, parent);
         // Values are concatenated into the query as they are. For example, code "A1" and storeId 7
         // end the URL with "&imageCode=A1&storeId=7".
-        url = "https://mobile.shop.example/api/customer/storeEnterpriseCertImage?userId=" + AppDataUtil.getAppDataUtil().getUser().getId() + "&imageCode=" + code + "&storeId=" + storeId;
+        url = RetrofitUtil.host() + "api/customer/storeEnterpriseCertImage?userId=" + AppDataUtil.getAppDataUtil().getUser().getId() + "&imageCode=" + code + "&storeId=" + storeId;
         Log.i("url", url);
         // The Glide load is tied to this activity's lifecycle.
         Glide.with(this).load(url).into(ivShop);

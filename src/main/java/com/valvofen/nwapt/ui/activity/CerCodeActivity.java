@@ -1,5 +1,6 @@
 package com.valvofen.nwapt.ui.activity;
 
+import com.valvofen.nwapt.http.RetrofitUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -79,7 +80,7 @@ public class CerCodeActivity extends ProBaseActivity<BaseObserverFactory> {
         // after a rejected code, so all three copies must change together.
         Glide.with(this)
                 .setDefaultRequestOptions(mRequestOption)
-                .load("https://mobile.groupbuy.example/api/customer/imageCode?userId=" + AppDataUtil.getAppDataUtil().getUser().getId())
+                .load(RetrofitUtil.host() + "api/customer/imageCode?userId=" + AppDataUtil.getAppDataUtil().getUser().getId())
                 .into(ivCode);
         // The button stays disabled until the text watcher sees input.
         btnGo.setEnabled(false);
@@ -129,7 +130,7 @@ public class CerCodeActivity extends ProBaseActivity<BaseObserverFactory> {
 
             Glide.with(CerCodeActivity.this)
                     .setDefaultRequestOptions(mRequestOption)
-                    .load("https://mobile.groupbuy.example/api/customer/imageCode?userId=" + AppDataUtil.getAppDataUtil().getUser().getId())
+                    .load(RetrofitUtil.host() + "api/customer/imageCode?userId=" + AppDataUtil.getAppDataUtil().getUser().getId())
                     .into(ivCode);
         }));
         etCode.addTextChangedListener(new TextWatcher() {
@@ -188,7 +189,7 @@ public class CerCodeActivity extends ProBaseActivity<BaseObserverFactory> {
 
                         Glide.with(CerCodeActivity.this)
                                 .setDefaultRequestOptions(mRequestOption)
-                                .load("https://mobile.groupbuy.example/api/customer/imageCode?userId=" + AppDataUtil.getAppDataUtil().getUser().getId())
+                                .load(RetrofitUtil.host() + "api/customer/imageCode?userId=" + AppDataUtil.getAppDataUtil().getUser().getId())
                                 .into(ivCode);
                     }
 

@@ -206,7 +206,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
         Intent intent = getIntent();
         // getIntExtra returns 0 when the extra is absent. 0 is turned into null so the later null
         // checks mean "not opened for an activity or group order".
-        activityApplyProductId = intent.getIntExtra("activityApplyProductId", 0);
+        activityApplyProductId = intent.getIntExtra("activityId", 0);
         if (activityApplyProductId == 0) {
             activityApplyProductId = null;
         }
@@ -378,7 +378,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                 int statue = productDetail.getActivityStatus();
                 if (statue == 0) {
                     String sourceStartTime = productDetail.getProductActivityStartTime();
-                    String sourceEndTime = productDetail.getProductActivityStartTime();
+                    String sourceEndTime = productDetail.getProductActivityEndTime();
                     String startTime = null;
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//注意月份是MM
                     String beforeDate = null;
@@ -840,7 +840,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
             Date date = new Date();
             long currentTime = date.getTime();
             String beginPromotionTime = productDetail.getPromotionStartTime();
-            String endPromotionTime = productDetail.getPromotionStartTime();
+            String endPromotionTime = productDetail.getPromotionEndTime();
             if (!beginPromotionTime.isEmpty()) {
                 SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long beginTime = 0;

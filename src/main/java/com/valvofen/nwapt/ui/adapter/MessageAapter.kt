@@ -47,6 +47,7 @@ class MessageAapter(val context: Context, layoutRes: Int, datas: MutableList<Gro
                               helper.setText(R.id.tvTime,SimpleDateFormat("hh.mm.ss ").format(date))
 
                           }
+                          else -> {}
                       }
                   }
                 }

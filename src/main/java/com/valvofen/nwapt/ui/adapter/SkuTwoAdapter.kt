@@ -37,7 +37,7 @@ class SkuTwoAdapter :  BaseQuickAdapter<SpecValuesBean,BaseViewHolder>{
         when(item){
             null -> throw NullPointerException()
         }
-        helper.setText(R.id.tv_content,item.value)
+        helper.setText(R.id.tv_content,item!!.value)
 
 
         if(helper?.layoutPosition==position){

@@ -283,7 +283,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         // the map returns for an absent key.
         orderGetDTO.orderStatus = AppDataUtil.getAppDataUtil().map[title]
         mReposity.observerRequest(mReposity.service().getOrders(orderGetDTO),
-            object : CallBack<PageCommon<Order>>() {
+            object : CallBack<PageCommon<Order>> {
                 override fun onSuccessData(data: PageCommon<Order>?) {
                     if (pageNo == 1) {
                         // An empty first page switches the screen to the recommendation grid and
@@ -347,7 +347,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         recommendDTO.pageNum = pageNo
         recommendDTO.userId = AppDataUtil.getAppDataUtil().user.id
         mReposity.observerRequest(mReposity.service().productRecomment(recommendDTO),
-            object : CallBack<PageCommon<Product>>() {
+            object : CallBack<PageCommon<Product>> {
                 override fun onSuccessData(data: PageCommon<Product>?) {
                     // Stops before any adapter update if the view has already been destroyed.
                     if (srl == null) return
@@ -447,7 +447,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         mReposity.observerRequest(
             mReposity.service()
                 .deleteOrder(orderId, AppDataUtil.getAppDataUtil().user.id), object :
-                CallBack<Any>() {
+                CallBack<Any> {
                 override fun onSuccessData(data: Any?) {
 
                 }
@@ -562,7 +562,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         mReposity.observerRequest(
             mReposity.service()
                 .updateOrderForCancel(orderId, AppDataUtil.getAppDataUtil().user.id),
-            object : CallBack<Any>() {
+            object : CallBack<Any> {
                 // The parameters here are non-null, unlike the nullable ones in the other
                 // callbacks.
                 override fun onSuccessData(data: Any) {
@@ -587,7 +587,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         mReposity.observerRequest(
             mReposity.service()
                 .updateOrderForGet(order.orderId, AppDataUtil.getAppDataUtil().user.id),
-            object : CallBack<Any>() {
+            object : CallBack<Any> {
                 override fun onSuccessData(data: Any?) {
 
                 }
@@ -635,8 +635,8 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         ViewLoading.show(this.activity)
         mReposity.observerRequest(
             mReposity.service()
-                .getWxPay(orderId, tag = 3, userId = userId),
-            object : CallBack<WXPayBean>() {
+                .getWxPay(orderId, 3, userId),
+            object : CallBack<WXPayBean> {
                 override fun onSuccessData(data: WXPayBean) {
                     // The payment request goes to WeChat first, and then the loading view is
                     // closed. The result comes back later as a WXPayEntryEntity event.
@@ -703,7 +703,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         mReposity.observerRequest(
             mReposity.service()
                 .orderShareMsg(orderShareDTO),
-            object : CallBack<ShareMsg>() {
+            object : CallBack<ShareMsg> {
                 override fun onSuccessData(data: ShareMsg) {
                     // The share popup closes only after share data has arrived. A message or a
                     // failure leaves it open.

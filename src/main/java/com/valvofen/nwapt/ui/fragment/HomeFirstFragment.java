@@ -307,7 +307,7 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
                                 startActivity(ii);
                             } else if (bannerBean.getPageLink().equals("yimaoqian")) { // 一毛钱商品
                                 Intent ii = new Intent(getActivity(), BenefitActivity.class);
-                                intent.putExtra("activityId", bannerBean.getActivityId());
+                                ii.putExtra("activityId", bannerBean.getActivityId());
                                 startActivity(ii);
                             } else if (bannerBean.getPageLink().equals("kanjia")) {
                                 Intent iii = new Intent();

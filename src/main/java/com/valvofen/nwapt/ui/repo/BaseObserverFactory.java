@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import com.valvofen.nwapt.base.BaseResponse;
 import com.valvofen.nwapt.base.CallBack;
+import com.valvofen.nwapt.base.CommonCallBack;
 import com.valvofen.nwapt.base.model.BaseReposity;
 import com.valvofen.nwapt.http.BaseObserver;
 import com.valvofen.nwapt.http.CNMObserver;
@@ -104,16 +105,19 @@ public class BaseObserverFactory extends BaseReposity {
      */
     public void observerRequest(Observable observable, CallBack callBack) {
         observable.compose(RxSchedulers.compose(compositeDisposable))
+                .doFinally(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
                 .subscribe(new BaseObserverFactory().observer(callBack));
     }
 
     public void paramObserverRequest(Observable observable, CallBack callBack, ProgressDialog dialog) {
         observable.compose(RxSchedulers.compose(compositeDisposable))
+                .doFinally(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
                 .subscribe(new BaseObserverFactory().paramObserver(dialog,callBack));
     }
 
     public void cnmoObserverRequest(Observable observable, CallBack callBack) {
         observable.compose(RxSchedulers.compose(compositeDisposable))
+                .doFinally(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
                 .subscribe(new BaseObserverFactory().cnmoObserver(callBack));
     }
 

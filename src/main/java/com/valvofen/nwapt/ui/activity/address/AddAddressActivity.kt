@@ -293,7 +293,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
      */
     private fun addUserAddress(userAddress: UserAddressDTO) {
         mReposity.observerRequest(mReposity.service().addUserAddress(userAddress),
-            object : CallBack<List<UserAddress>>() {
+            object : CallBack<List<UserAddress>> {
                 override fun onSuccessData(data: List<UserAddress>) {
                 }
 

@@ -315,7 +315,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
    //编辑地址
    private fun editUserAddress(userAddress: UserAddress) {
       mReposity.observerRequest(mReposity.service().editUserAddress(userAddress),
-         object : CallBack<List<UserAddress>>() {
+         object : CallBack<List<UserAddress>> {
             override fun onSuccessData(data: List<UserAddress>) {
             }
 
@@ -340,7 +340,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
    //删除地址
    private fun deleteUserAddress() {
       mReposity.observerRequest(mReposity.service().deleteUserAddress(addressObj.id),
-         object : CallBack<List<UserAddress>>() {
+         object : CallBack<List<UserAddress>> {
             override fun onSuccessData(data: List<UserAddress>) {
             }
 
@@ -399,7 +399,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
       setDefaultSignDTO.userId = AppDataUtil.getAppDataUtil().user!!.id
       setDefaultSignDTO.id = addressObj.id
       mReposity.observerRequest(mReposity.service().setDefaultAddress(setDefaultSignDTO),
-         object : CallBack<List<UserAddress>>() {
+         object : CallBack<List<UserAddress>> {
             override fun onSuccessData(data: List<UserAddress>) {
 
             }

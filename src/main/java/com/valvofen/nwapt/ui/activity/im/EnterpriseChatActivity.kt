@@ -66,7 +66,7 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
 
     lateinit var chatAdapter: ChatAdapter
 
-    lateinit var messages: List<Message>
+    lateinit var messages: MutableList<Message>
 
     private lateinit var orders: MutableList<Order>
 

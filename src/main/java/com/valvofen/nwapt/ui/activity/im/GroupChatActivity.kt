@@ -256,7 +256,7 @@ class GroupChatActivity : ProBaseActivity<BaseReposity>() {
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         chatAdapter = ChatAdapter(this, messages)
         // Stacking from the end keeps a short history next to the input box instead of at the top.
-        linearLayoutManager.isStackFromEnd = true
+        linearLayoutManager.stackFromEnd = true
         findViewById<RecyclerView>(R.id.chatRV).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.chatRV).adapter = chatAdapter
         // Reuses the locally stored group conversation, or creates one when this group has none

@@ -23,7 +23,7 @@ class SingleChatActivity : ProBaseActivity<BaseReposity>() {
     private lateinit var mConv: Conversation
     private lateinit var username: String
     private lateinit var appkey: String
-    private var messages: List<Message> = ArrayList()
+    private var messages: MutableList<Message> = ArrayList()
     private lateinit var chatAdapter: ChatAdapter
     override fun setActivity() {
     }

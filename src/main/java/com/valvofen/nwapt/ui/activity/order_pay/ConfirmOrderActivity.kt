@@ -329,7 +329,7 @@ class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
 
     //获取当前用户的默认地址
     private fun initAddress() {
-        mReposity.observerRequest(mReposity.service().getBeginAdress(AppDataUtil.getAppDataUtil().user.id), object : CallBack<UserAddress?>() {
+        mReposity.observerRequest(mReposity.service().getBeginAdress(AppDataUtil.getAppDataUtil().user.id), object : CallBack<UserAddress?> {
             override fun onSuccessData(data: UserAddress?) {
                 resetAddress(data)
             }
@@ -372,7 +372,7 @@ class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
 
             dto.storeLineProductId = productId
             val orderAddObservable = mReposity.service().getProductPostage(dto)
-            mReposity.observerRequest(orderAddObservable, object : CallBack<String?>() {
+            mReposity.observerRequest(orderAddObservable, object : CallBack<String?> {
                 override fun onSuccessData(data: String?) {
                     //返回运费为0时的运费显示
                     if (java.lang.Double.parseDouble(data) == 0.0) {
@@ -498,11 +498,11 @@ class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
         if (activityApplyProductId == 0) {
             orderAddDTO.activityApplyProductId = null
         } else {
-            orderAddDTO.activityApplyProductId = null
+            orderAddDTO.activityApplyProductId = activityApplyProductId
         }
 
         ViewLoading.show(this)
-        mReposity.observerRequest(mReposity.service().addOrder(orderAddDTO), object : CallBack<WXPayBean?>() {
+        mReposity.observerRequest(mReposity.service().addOrder(orderAddDTO), object : CallBack<WXPayBean?> {
             override fun onSuccessData(data: WXPayBean?) {
                 wxPayBean = data!!
                 payToOrder(data)

@@ -328,7 +328,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
         if (user != null)
             // The detail request is sent only when a user is stored. Otherwise customOrdeDetail
             // stays null, the order-detail link does nothing and no spell popup appears.
-            mReposity.observerRequest(mReposity.service().orderDetail(orderId, user!!.id),object : CallBack<CustomOrderDetail>() {
+            mReposity.observerRequest(mReposity.service().orderDetail(orderId, user!!.id),object : CallBack<CustomOrderDetail> {
                 override fun onSuccessData(data: CustomOrderDetail) {
                     customOrdeDetail = data
                     // When from is 2, the spellId from the order detail replaces the one read from
@@ -371,7 +371,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
         val user = AppDataUtil.getAppDataUtil().user
         // The DTO is rebuilt on each click so it picks up a spellId updated by orderDetail.
         orderShareDTO = CustomerShareDTO(productId, spellId, user.id)
-        mReposity.observerRequest(mReposity.service().orderShareMsg(orderShareDTO),object :CallBack<ShareMsg>(){
+        mReposity.observerRequest(mReposity.service().orderShareMsg(orderShareDTO),object :CallBack<ShareMsg>{
             override fun onSuccessData(data: ShareMsg) {
                 startShare(platName, data)
                 if (popWindow != null)
@@ -459,7 +459,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
         }
 
         override fun onFailed(activity: Activity, code: Int, message: String) {
-            ToastUtils.showLongToast("分享成功")
+            ToastUtils.showLongToast("分享失败")
         }
 
         override fun onCompleted(activity: Activity) {

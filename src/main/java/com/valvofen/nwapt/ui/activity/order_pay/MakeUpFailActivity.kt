@@ -116,7 +116,7 @@ class MakeUpFailActivity : ProBaseActivity<BaseObserverFactory>() {
 
         // recommenAdapter is lateinit and only assigned in initData, so this must run after
         // initData.
-        recommenAdapter.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+        recommenAdapter.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 intent.setClass(this@MakeUpFailActivity,GoodsDeailActivity::class.java)
                 intent.putExtra("id",(recommenAdapter.data[position] as Product).id)

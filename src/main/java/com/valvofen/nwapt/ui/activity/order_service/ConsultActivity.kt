@@ -87,7 +87,7 @@ class ConsultActivity : ProBaseActivity<BaseObserverFactory>() {
         if (returnId==0||userId==0){
             returnId
         }
-        mReposity.observerRequest(mReposity.service().getConsultDetail(returnId,userId),object :CallBack<ConsultDetailVO>(){
+        mReposity.observerRequest(mReposity.service().getConsultDetail(returnId,userId),object :CallBack<ConsultDetailVO>{
             override fun onSuccessData(data: ConsultDetailVO) {
                 buildView(data)
                 findViewById<SmartRefreshLayout>(R.id.consultRefresh).finishRefresh()

@@ -1,5 +1,6 @@
 package com.valvofen.nwapt.ui.activity.webview;
 
+import com.valvofen.nwapt.http.RetrofitUtil;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -53,8 +54,9 @@ public class BaseWebActivity extends ProBaseActivity implements AndroidInterface
     private Toolbar mToolbar;
     private AlertDialog mAlertDialog;
     private LinearLayout mLinearLayout;
-    private String url = "https://mobile.shop.example/activity/#/";
+    private String url = RetrofitUtil.host() + "activity/#/";
     private final String webHost = Uri.parse(url).getHost();
+    private final String webScheme = Uri.parse(url).getScheme();
     private final String __user__ = "__user__";
     private final String __token__ = "__token__";
     private LinearLayout container;
@@ -122,7 +124,7 @@ public class BaseWebActivity extends ProBaseActivity implements AndroidInterface
 
         } else {
             tvTitle.setText("隐私协议");
-            url = "https://mobile.shop.example/policy/user-privacy-policy.html";
+            url = RetrofitUtil.host() + "policy/user-privacy-policy.html";
         }
         rlTitle.setOnClickListener(v -> {
             if (mAgentWeb.getWebCreator().getWebView().canGoBack()) {
@@ -196,7 +198,7 @@ public class BaseWebActivity extends ProBaseActivity implements AndroidInterface
             return false;
         }
         Uri uri = Uri.parse(pageUrl);
-        return "https".equalsIgnoreCase(uri.getScheme()) && webHost.equalsIgnoreCase(uri.getHost());
+        return webScheme.equalsIgnoreCase(uri.getScheme()) && webHost.equalsIgnoreCase(uri.getHost());
     }
 
     public void writeData() {

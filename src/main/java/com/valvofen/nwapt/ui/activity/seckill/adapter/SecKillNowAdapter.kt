@@ -31,7 +31,7 @@ class SecKillNowAdapter(val context: Context, layoutRes: Int, data: MutableList<
         helper.itemView.findViewById<TextView>(R.id.tvGrab).text = "已抢" + item.transactionCompletedNumber + "件"
         helper.itemView.findViewById<TextView>(R.id.iv_grab_price).text = ViewUtil.deleteZeroAndPoint(item.killPrice.toString()).toString()
         helper.itemView.findViewById<TextView>(R.id.ivGrabOldPrice).text = "¥" + ViewUtil.deleteZeroAndPoint(item.marketPrice.toString())
-        helper.itemView.findViewById<TextView>(R.id.tv_progress).text = "${item.killPercent}%"
+        helper.itemView.findViewById<TextView>(R.id.tv_progress).text = "${(item.killPercent * 100).toInt()}%"
         val progress = helper.getView<ProgressBar>(R.id.progress_bar)
         // The value is scaled by 100 and truncated toward zero, so a killPercent of 0.456 gives
         // progress 45.

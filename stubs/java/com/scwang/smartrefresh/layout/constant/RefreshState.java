@@ -1,0 +1,7 @@
+/* Stand-in for SmartRefreshLayout 1.x (not served here): only the members this app calls. */
+package com.scwang.smartrefresh.layout.constant;
+
+/** Where a pull stands. */
+public enum RefreshState {
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, PullUpToLoad, ReleaseToLoad, Loading
+}
