@@ -31,4 +31,14 @@ public class TimeEvent implements View.OnClickListener {
         mListener.onClick(view);
 
     }
+
+    /** A click listener whose clicks arrive as onDelayClick (HomeFirstFragment hands these to TimeEvent). */
+    public abstract static class TimeClickListener implements View.OnClickListener {
+        public abstract void onDelayClick(View v);
+
+        @Override
+        public void onClick(View v) {
+            onDelayClick(v);
+        }
+    }
 }

@@ -105,7 +105,7 @@ public class MyTraceActivity extends ProBaseActivity<BaseObserverFactory> {
         myTraceAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only rows whose t holds a product open the detail page; other rows ignore clicks.
             if (myTraceAdapter.getData().get(position).t != null) {
-                intent.putExtra("id", myTraceAdapter.getData().get(position).t.getId());
+                intent.putExtra("id", myTraceAdapter.getData().get(position).t.getProductId());
                 startActivity(intent);
             }
         });

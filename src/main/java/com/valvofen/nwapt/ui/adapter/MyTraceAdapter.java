@@ -51,9 +51,15 @@ public class MyTraceAdapter
         final TraceEvent evernt = new TraceEvent();
         EasySwipeMenuLayout easySwipeMenuLayout =
                 helper.getView(R.id.esm);
-        // Left swipe is turned off on every bind, so no row, recycled or new, opens its menu that
-        // way.
-        easySwipeMenuLayout.setCanLeftSwipe(false);
+        // Left swipe opens the delete menu; its tap posts the "MyTraceActivity" tag, which
+        // MyTraceActivity turns into a delete of this product from the history.
+        easySwipeMenuLayout.setCanLeftSwipe(true);
+        helper.getView(R.id.tv_delete).setOnClickListener(v -> {
+            evernt.setId(item.t.getProductId());
+            evernt.setMsg("MyTraceActivity");
+            EventBus.getDefault().post(evernt);
+            easySwipeMenuLayout.resetStatus();
+        });
 
         helper.getView(R.id.content).setOnClickListener(v -> {
             evernt.setId(item.t.getProductId());

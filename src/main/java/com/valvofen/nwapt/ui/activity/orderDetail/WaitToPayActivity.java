@@ -513,8 +513,7 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
         TextView tvTime = contentView.findViewById(R.id.tv_leftTime);
         RelativeLayout rlWechatPay = contentView.findViewById(R.id.rlWechat);
         Button btnConfirm = contentView.findViewById(R.id.btnPay);
-        // The name shown is the logged-in user's nickname, not the order's realname.
-        tvName.setText(AppDataUtil.getAppDataUtil().getUser().getNickname());
+        tvName.setText(customOrderDetail.getRealname());
         tvPhone.setText(customOrderDetail.getTelephone());
         if(TextUtils.isEmpty(customOrderDetail.getStreetName())){
             tvAddress.setText(customOrderDetail.getProvinceName() + customOrderDetail.getCityName() + customOrderDetail.getAreaName() + customOrderDetail.getStreet());

@@ -16,6 +16,7 @@ import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CallBack
 import com.valvofen.nwapt.base.CommonCallBack
 import com.valvofen.nwapt.base.view.ProBaseActivity
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.model.CustomOrderDetail
 import com.valvofen.nwapt.model.DTO.StoreLineProductRecommendDTO
 import com.valvofen.nwapt.model.PageCommon
@@ -83,7 +84,7 @@ class MakeUpFailActivity : ProBaseActivity<BaseObserverFactory>() {
         })
         headView.findViewById<Button>(R.id.btn_home).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                intent.putExtra("",0)
+                intent.putExtra(Constants.ORDER_FLAG,0)
                 // The activity's own intent is reused, so extras it arrived with go along to
                 // MyOrderActivity.
                 intent.setClass(this@MakeUpFailActivity,MyOrderActivity::class.java)

@@ -372,7 +372,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
             Observable.fromIterable(laArrayList).concatMap(new Function<LocalMedia, ObservableSource<String>>() {
                 @Override
                 public ObservableSource<String> apply(LocalMedia s) {
-                    return Observable.create(emitter -> MyOSSUtils.getInstance().upImage(ProofActivity.this, new MyOSSUtils.OssUpCallback() {
+                    return Observable.<String>create(emitter -> MyOSSUtils.getInstance().upImage(ProofActivity.this, new MyOSSUtils.OssUpCallback() {
                         @Override
                         public void successImg(String urlImg) {
                             // Each inner Observable emits exactly one URL and then completes; that

@@ -73,12 +73,6 @@ class SearchDetialActivity : ProBaseActivity<BaseObserverFactory>() {
             searchProductByKey()
         }
 
-        // Replaces the paging listener above with one that does nothing.
-        refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshLayout) {
-            }
-        })
-
         mutiple.setOnClickListener {
             type = 0
             selectCount = false
