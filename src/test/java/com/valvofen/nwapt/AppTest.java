@@ -1,0 +1,134 @@
+package com.valvofen.nwapt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvofen.nwapt.http.OkHttpClient;
+import com.valvofen.nwapt.http.RetrofitUtil;
+import com.valvofen.nwapt.model.DTO.UserLoginDTO;
+import com.valvofen.nwapt.model.User;
+import com.valvofen.nwapt.stub.backend.BackendServer;
+import com.valvofen.nwapt.stub.backend.Shop;
+import com.valvofen.nwapt.utils.AppDataUtil;
+import com.valvofen.nwapt.utils.SPUtils;
+import com.valvofen.nwapt.utils.statusUtil.GsonUtil;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on loopback (one per test sandbox), the
+ * "nwapt.host" setting points the app at it, and the app's io/main schedulers run in line so that
+ * a screen's requests are made in line; their answers reach the screen on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+        }
+        System.setProperty("nwapt.host", backend.url());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    protected static Shop shop() {
+        return backend.shop();
+    }
+
+    /** Runs what is posted to the main looper (dialog dismissals, IM events, delayed tasks due now). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (timers on other threads fire in real time). */
+    protected static void waitFor(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in " + millis + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** Logs in by SMS code through the app's own API and stores the user as LoginActivity does. */
+    protected static User signIn(String phone) {
+        RetrofitUtil.newInstance().getApiService().getCode(phone).blockingFirst();
+        UserLoginDTO dto = new UserLoginDTO();
+        dto.setSource(3);
+        dto.setBelong(0);
+        dto.setMobile(phone);
+        dto.setMobileCode(shop().lastSmsCode(phone));
+        User user = RetrofitUtil.newInstance().getApiService().loginByCode(dto).blockingFirst().getData();
+        AppDataUtil.getAppDataUtil().setUser(user);
+        App.Companion.setUserId(user.getId());
+        SPUtils.getInstance().put("user", GsonUtil.getObjString(user));
+        OkHttpClient.getInstance().setOkHttp();
+        return user;
+    }
+
+    /** Starts a screen with the Intent its caller sends, through create/start/resume. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen,
+                intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The Intent the screen started last (null when none). */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    protected static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
