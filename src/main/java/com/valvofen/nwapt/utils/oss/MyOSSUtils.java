@@ -12,7 +12,6 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
-import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.valvofen.nwapt.http.RetrofitUtil;
@@ -44,8 +43,12 @@ public class MyOSSUtils {
         String now = RetrofitUtil.host() + "oss/";
         if (oss == null || !now.equals(endpoint)) {
             endpoint = now;
+            ClientConfiguration conf = new ClientConfiguration();
+            // the Host header the SDK sends when the endpoint is an IP address (its path then
+            // starts with "//")
+            conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
             oss = new OSSClient(context.getApplicationContext(), endpoint,
-                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), new ClientConfiguration());
+                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
         }
         return oss;
     }
@@ -58,20 +61,11 @@ public class MyOSSUtils {
         String name = Uri.parse(localPath).getLastPathSegment();
         int dot = name == null ? -1 : name.lastIndexOf('.');
         String path = BUCKET + "/image/" + UUID.randomUUID() + (dot >= 0 ? name.substring(dot) : "");
-        OSS client = client(context);
-        // The SDK keeps only scheme, host and port of the endpoint. For an IP host it puts the
-        // bucket first in the path, for a named host it sends the object key alone; either way
-        // the request goes to oss/<bucket>/<object>.
-        boolean ipHost;
-        try {
-            ipHost = OSSUtils.isValidateIP(Uri.parse(endpoint).getHost());
-        } catch (Exception e) {
-            ipHost = false;
-        }
-        PutObjectRequest put = ipHost ? new PutObjectRequest("oss", path, localPath)
-                : new PutObjectRequest(BUCKET, "oss/" + path, localPath);
+        // 2.9.5 keeps only scheme, host and port of the endpoint and, for a host that is not
+        // Aliyun's, puts no bucket into the URL, so the key carries the whole path below the host.
+        PutObjectRequest put = new PutObjectRequest(BUCKET, "oss/" + path, localPath);
         put.setProgressCallback((request, currentSize, totalSize) -> callback.inProgress(currentSize, totalSize));
-        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        client(context).asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 callback.successImg(RetrofitUtil.host() + "oss/" + path);

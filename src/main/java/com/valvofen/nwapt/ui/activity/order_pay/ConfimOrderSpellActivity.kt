@@ -343,7 +343,8 @@ class ConfimOrderSpellActivity : ProBaseActivity<BaseObserverFactory>() {
             orderAddDTO.skuId = null
         }
         orderAddDTO.specTypeDetailList = specTypeDetails
-        orderAddDTO.activityApplyProductId = null
+        // Set for a product of a benefit activity (专享福利), which has its own group price.
+        orderAddDTO.activityApplyProductId = if (productOrder.activityApplyProductId == 0) null else productOrder.activityApplyProductId
 
         ViewLoading.show(this)
         mReposity.observerRequest(mReposity.service().addOrder(orderAddDTO), object : CallBack<WXPayBean?> {
