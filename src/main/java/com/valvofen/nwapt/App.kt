@@ -11,11 +11,12 @@ import com.valvofen.nwapt.utils.AppDataUtil
 import com.valvofen.nwapt.utils.MediaLoader
 import com.valvofen.nwapt.utils.SPUtils
 import com.valvofen.nwapt.utils.statusUtil.GsonUtil
+import com.qw.soul.permission.SoulPermission
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumConfig
 
 /**
- * Starts the chat service with its notification-click receiver, the album loader and the area
+ * Starts the chat service with its notification-click receiver, the permission helper, the album loader and the area
  * data, and restores the logged-in user stored under "user" before the first screen opens.
  */
 class App : Application() {
@@ -24,6 +25,7 @@ class App : Application() {
         super.onCreate()
         context = applicationContext
         JMessageClient.init(this)
+        SoulPermission.init(this)
         NotificationClickEventReceiver(applicationContext)
         Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(MediaLoader()).build())
         AppDataUtil.getAppDataUtil().initData(this)

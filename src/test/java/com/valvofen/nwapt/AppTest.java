@@ -19,12 +19,15 @@ import com.valvofen.nwapt.utils.AppDataUtil;
 import com.valvofen.nwapt.utils.SPUtils;
 import com.valvofen.nwapt.utils.statusUtil.GsonUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,6 +52,21 @@ public abstract class AppTest {
         }
         System.setProperty("nwapt.host", backend.url());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /**
+     * Robolectric gives each test a new App, but the app's singletons live as long as the test
+     * sandbox: forget them so the next test starts as a new user (stored settings, user, EventBus
+     * subscribers, HTTP client).
+     */
+    @After
+    public void forgetSingletons() {
+        ReflectionHelpers.setStaticField(SPUtils.class, "instance", null);
+        AppDataUtil.getAppDataUtil().setUser(null);
+        App.Companion.setUserId(0);
+        ReflectionHelpers.setStaticField(OkHttpClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(RetrofitUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     protected static Shop shop() {

@@ -26,14 +26,11 @@ public class SpellMaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, heightSpec);
-        // The rows are laid out by now (the layout manager measures wrap_content by laying out),
-        // so the first one gives the row height.
-        if (getChildCount() > 0) {
-            int max = getChildAt(0).getMeasuredHeight() * MAX_ROWS + getPaddingTop() + getPaddingBottom();
-            if (getMeasuredHeight() > max) {
-                setMeasuredDimension(getMeasuredWidth(), max);
-            }
-        }
+        // Capped before the layout manager fills it, since the auto-scrolling adapter has endless
+        // rows. Once rows exist, the first one gives the row height; before that, 60dp.
+        int row = getChildCount() > 0 ? getChildAt(0).getMeasuredHeight()
+                : (int) (60 * getResources().getDisplayMetrics().density);
+        int max = row * MAX_ROWS + getPaddingTop() + getPaddingBottom();
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST));
     }
 }

@@ -163,15 +163,14 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
 
 
     /**
-     * 根据用户ID获取验证码接口
+     * 获取新手机号验证码接口
      */
     public void getCodeById() {
-        // The code request is keyed by the signed-in user's id, not by the number typed into
-        // etMobile.
+        // The code goes to the number typed into etMobile, the one to be bound.
         mReposity.observerRequest(
                 mReposity.service()
-                        .getCodeByUserId(
-                                AppDataUtil.getAppDataUtil().getUser().getId()
+                        .getCode(
+                                etMobile.getText().toString()
                         )
                 , new CallBack<Object>() {
                     @Override

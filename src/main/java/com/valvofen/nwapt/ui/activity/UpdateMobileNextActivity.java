@@ -180,11 +180,11 @@ public class UpdateMobileNextActivity extends ProBaseActivity<BaseObserverFactor
 
 
     /**
-     * 根据用户ID发送手机验证码
+     * 发送新手机号验证码
      */
     public void getCodeById() {
-        // The request carries only the user id. The number typed into etMobile is not part of it.
-        mReposity.observerRequest(mReposity.service().getCodeByUserId(AppDataUtil.getAppDataUtil().getUser().getId()), new CallBack<Object>() {
+        // The code goes to the new number typed into etMobile.
+        mReposity.observerRequest(mReposity.service().getCode(etMobile.getText().toString()), new CallBack<Object>() {
             @Override
             public void onSuccessData(Object o) {
 

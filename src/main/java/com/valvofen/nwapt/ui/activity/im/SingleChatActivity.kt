@@ -1,6 +1,8 @@
 package com.valvofen.nwapt.ui.activity.im
 
 import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
@@ -74,6 +76,8 @@ class SingleChatActivity : ProBaseActivity<BaseReposity>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         chatAdapter = ChatAdapter(this, messages)
+        findViewById<RecyclerView>(R.id.chatRV).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.chatRV).adapter = chatAdapter
         mConv = JMessageClient.getSingleConversation(username, appkey)
         // When no stored conversation exists, one is created so allMessage can supply the starting
         // history.

@@ -77,6 +77,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
     private var productId:Int = 0
     private var categoryId:Int = 0 //分类ID
     private var spellId:Int=0
+    private var shareSpellId:Int=0
     private lateinit var customOrdeDetail: CustomOrderDetail
     private lateinit var orderShareDTO: CustomerShareDTO
     private lateinit var popWindow:CustomPopWindow
@@ -225,10 +226,11 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
         headView.userRv.adapter = headAdater
     }
     override fun spellShare(spellId: Int, productid: Int) {
-        TODO("Not yet implemented")
+        showSharePop(spellId)
     }
 
-    internal fun showSharePop(){
+    internal fun showSharePop(shareSpellId: Int = spellId){
+        this.shareSpellId = shareSpellId
         sharePop =  LayoutInflater.from(this).inflate(R.layout.share_bottom_pop,null)
         var tv_cancel = sharePop.findViewById<TextView>(R.id.tv_cancel)
         var iv_wx = sharePop.findViewById<ImageView>(R.id.iv_wx)
@@ -268,9 +270,9 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
         if (user==null) {
             return
         }
-        // The share request is built from the current product, group and user ids. The platform
+        // The share request is built from the product, the shared group and the user ids. The platform
         // name only affects the later ShareUtil call.
-        orderShareDTO = CustomerShareDTO(productId,spellId, user!!.id)
+        orderShareDTO = CustomerShareDTO(productId,shareSpellId, user!!.id)
         mReposity.observerRequest(mReposity.service().orderShareMsg(orderShareDTO),object:CallBack<ShareMsg>{
             override fun onSuccessData(data: ShareMsg) {
                 startShare(platName,data)
@@ -475,7 +477,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
                     return
                 }else{
                     if (user!!.id == bean.userId){
-                        val btnSpell = findViewById<Button>(R.id.btnSpell)
+                        val btnSpell = headView.btnSpell
 
                         btnSpell.text = "邀请好友"
                     }
@@ -520,8 +522,8 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
                         // The button label carries the state. hasMe, called earlier in this
                         // callback, sets it to "邀请好友" when the current user is already in the
                         // group. A click then opens the share sheet instead of trying to join.
-                        btnSpell.setOnClickListener { v ->
-                            if (btnSpell.getText().equals("邀请好友")) {
+                        headView.btnSpell.setOnClickListener { v ->
+                            if (headView.btnSpell.getText().equals("邀请好友")) {
                                 showSharePop()
                             } else {
                                 checkSpell(spellId, productId)

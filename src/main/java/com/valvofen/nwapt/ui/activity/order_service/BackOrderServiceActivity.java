@@ -256,7 +256,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
                         String dian = text.substring(text.indexOf("."));
                         if (dian.length() > 3) {
                             String subZs = text.substring(0, text.indexOf("."));
-                            String subDs = df.format(Double.parseDouble(text));
+                            String subDs = dian.substring(0, 3);
                             etBackMoney.setText(subZs + subDs);
                         }
                     }
@@ -742,7 +742,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
     }
 
     /**
-     * Two fixed fraction digits, used by the amount watcher to trim extra decimals.
+     * Two fixed fraction digits; the amount watcher cuts extra decimals off the typed text instead.
      */
     DecimalFormat df = new DecimalFormat(".00");
 

@@ -162,6 +162,17 @@ public final class Shop {
         this.clock = clock;
     }
 
+    /** Fixes the benefit window (专享福利) at these times; nulls let its next use fix it from the clock again. */
+    public synchronized void setBenefitWindow(LocalDateTime start, LocalDateTime end) {
+        JsonObject b = seed.getAsJsonObject("benefit");
+        b.remove("start");
+        b.remove("end");
+        if (start != null) {
+            b.addProperty("start", ts(start));
+            b.addProperty("end", ts(end));
+        }
+    }
+
     /** The stored user with this id (a live object), or null. */
     public synchronized JsonObject user(int id) {
         return users.get(id);
@@ -181,7 +192,8 @@ public final class Shop {
     /**
      * Puts an order straight into the store, as if it had been placed (and, for status 1 and
      * above, paid) earlier: the first SKU with stock (or skuId), the user's default address (one
-     * is created if the user has none), and for status 3 and above a parcel with its traces.
+     * is created if the user has none), for status 3 and above a parcel with its traces, and for
+     * status 7 the refund case that ended in the refund.
      * Returns the order id.
      */
     public synchronized int putOrder(int userId, int productId, Integer skuId, int count, int status) {
@@ -221,6 +233,15 @@ public final class Shop {
                         "AcceptTime", ts(now().minusHours(steps.length - k)), "Location", "马鞍山市"));
             }
             order.add("_traces", traces);
+        }
+        if (status == 7) { // refunded: the refund case that led there, applied for and refunded
+            JsonObject ret = o("id", ++seq, "orderId", i(order, "orderId"), "userId", userId, "cTime", ts(now()), "afterSalesNo",
+                    "SH" + now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + seq, "steps", new JsonArray(), "isApplyAgin", 1,
+                    "type", 0, "returnReason", "不想要了", "deliverStatus", 1, "refund", d(order, "productAmount"), "pics", new JsonArray());
+            returns.put(i(ret, "id"), ret);
+            step(ret, 0, null);
+            step(ret, 14, null);
+            order.addProperty("hasReturn", 1);
         }
         return i(order, "orderId");
     }
@@ -1019,7 +1040,7 @@ public final class Shop {
     private JsonObject newUser(String mobile, String openCode, int loginType) {
         int id = ++seq;
         JsonObject u = o("id", id, "mobile", mobile, "nickname", loginType == 1 ? "微信用户" + id : null, "avatar", null,
-                "loginType", loginType, "passwordStatus", 0, "accountChange", 0, "account", "apt" + id, "gender", null,
+                "loginType", loginType, "passwordStatus", 0, "accountChange", 0, "account", "apt" + id, "gender", "0",
                 "birthday", null, "domicilePlace", null, "openCode", openCode);
         users.put(id, u);
         return u;
@@ -1323,7 +1344,7 @@ public final class Shop {
         JsonArray a = new JsonArray();
         for (int uid : members(Collections.singletonList(sp))) {
             JsonObject u = users.get(uid);
-            a.add(o("avatar", s(u, "avatar"), "nickname", nz(s(u, "nickname"), mask(s(u, "mobile"))), "userId", uid));
+            a.add(o("avatar", nz(s(u, "avatar"), host + "img/u0.png"), "nickname", nz(s(u, "nickname"), mask(s(u, "mobile"))), "userId", uid));
         }
         return a;
     }
