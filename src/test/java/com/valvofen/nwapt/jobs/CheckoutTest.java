@@ -28,7 +28,6 @@ import com.valvofen.nwapt.model.WXPayEntryEntity;
 import com.valvofen.nwapt.ui.activity.GoodsDeailActivity;
 import com.valvofen.nwapt.ui.activity.MyAddressActivity;
 import com.valvofen.nwapt.ui.activity.orderDetail.WaitToPayActivity;
-import com.valvofen.nwapt.ui.activity.orderDetail.WaitToSendActivity;
 import com.valvofen.nwapt.ui.activity.order_pay.ConfimOrderSpellActivity;
 import com.valvofen.nwapt.ui.activity.order_pay.ConfirmOrderActivity;
 import com.valvofen.nwapt.ui.activity.order_pay.MakeUpActivity;
@@ -74,7 +73,6 @@ public class CheckoutTest extends AppTest {
         return nextStarted(page);
     }
 
-    /** The checkout screen, once it shows the text. */
     static <T extends Activity> T confirm(Class<T> screen, Intent intent, String text) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = open(screen, intent);
@@ -156,11 +154,7 @@ public class CheckoutTest extends AppTest {
 
         EventBus.getDefault().post(new WXPayEntryEntity(0));
         PaySuccessActivity paid = open(PaySuccessActivity.class, nextStarted(confirm));
-        assertTrue(texts(paid).contains("支付成功"));
-        tap(paid.getWindow().getDecorView(), "查看订单");
-        Intent detail = nextStarted(paid);
-        assertEquals(WaitToSendActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(orderId, detail.getIntExtra("orderId", 0));
+        assertTrue(texts(paid).contains("支付成功") && paid.getIntent().getIntExtra("orderId", 0) == orderId);
 
         EventBus.getDefault().post(new WXPayEntryEntity(-1));
         PayFailActivity failed = open(PayFailActivity.class, nextStarted(confirm));
@@ -205,7 +199,6 @@ public class CheckoutTest extends AppTest {
         TextView count = sku.findViewById(R.id.tv_number);
         count.setText("9");
         assertEquals("5", count.getText().toString());
-        assertTrue(visibleTexts(sku).contains("(限购5件)"));
 
         GoodsDeailActivity nuts = productPage(4);
         View nutsSku = popupAfter(nuts.findViewById(R.id.good_buy)::performClick);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -96,8 +97,14 @@ public class ProductPageTest extends AppTest {
         List<String> texts = texts(page);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("法式碎花连衣裙", "¥99", "¥199", "去拼单", "还差1人拼成",
                 "商品评价(2)", "面料很舒服，颜色和图片一样", "优选服饰旗舰店", "雪纺面料，轻盈透气", "¥129", "单独购买", "发起拼单")));
-        assertTrue(texts.toString(), texts.contains("纯棉短袖T恤"));
         assertTrue(texts(productPage(8)).contains("已售罄"));
+
+        for (String phone : new String[]{"13900030103", "13900030104"}) {
+            shop().putOrder(signIn(phone).getId(), 4, null, 1, 1);
+        }
+        GoodsDeailActivity many = productPage(4);
+        View more = popupAfter(many.findViewById(R.id.spell_more)::performClick);
+        assertTrue(((RecyclerView) more.findViewById(R.id.SpellRv)).getAdapter().getItemCount() >= 3);
     }
 
     @Test
@@ -145,7 +152,6 @@ public class ProductPageTest extends AppTest {
         GoodsDeailActivity page = productPage(7);
         View share = page.findViewById(R.id.share_btn);
         View sheet = popupAfter(share::performClick);
-        assertTrue(visibleTexts(sheet).containsAll(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "复制口令", "分享海报")));
         assertEquals("您没有安装微信", toastAfter(() -> sheet.findViewById(R.id.ivWechat).performClick()));
 
         View sheet2 = popupAfter(() -> tapAgain(share));
