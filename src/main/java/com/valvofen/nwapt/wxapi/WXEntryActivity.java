@@ -13,13 +13,15 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvofen.nwapt.model.MessageEvent.WXEntryEntity;
 import com.valvofen.nwapt.model.WXLoginEntryEntity;
+import com.valvofen.nwapt.model.WXPayEntryEntity;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * WeChat returns login and share results here. A granted login posts WXLoginEntryEntity with the
  * auth code (WXLoginActivity goes on with it); a share posts WXEntryEntity with WeChat's code,
- * 0 meaning shared. Then the screen closes.
+ * 0 meaning shared; a payment posts WXPayEntryEntity with WeChat's code (0 paid, -1 error,
+ * -2 cancelled), WXPayEntryActivity being where WeChat sends those. Then the screen closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -55,6 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             EventBus.getDefault().post(new WXEntryEntity(resp.errCode));
+        } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            EventBus.getDefault().post(new WXPayEntryEntity(resp.errCode));
         }
         finish();
     }
