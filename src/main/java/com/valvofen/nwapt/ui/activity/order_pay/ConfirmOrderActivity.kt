@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 
-class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
+open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
     private var singlePrice: Double = 0.toDouble()
     private lateinit var productName: String//商品名称
     private var productId: Int = 0//商品id
@@ -522,7 +522,7 @@ class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
 
     }
 
-    fun payToOrder(wxPayBean: WXPayBean) {
+    open fun payToOrder(wxPayBean: WXPayBean) {
         wechatPay(wxPayBean)
     }
 
@@ -560,7 +560,7 @@ class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
 
     //更新支付状态
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun payment(wxPayEntryEntity: WXPayEntryEntity) {
+    open fun payment(wxPayEntryEntity: WXPayEntryEntity) {
 
         val intent = Intent(this, PaySuccessActivity::class.java)
         intent.putExtra("orderId", wxPayBean.orderId)
