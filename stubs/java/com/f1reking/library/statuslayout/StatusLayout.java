@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Shows a loading, error or empty view in the place of a content view, and the content again. The
+ * Shows a loading or error view in the place of a content view, and the content again. The
  * content stays in its parent, hidden, so its views can still be found; the status view is put
  * next to it with the content's size.
  */
@@ -22,7 +22,6 @@ public class StatusLayout {
     private final StatusClickListener listener;
     private View loadingView;
     private View errorView;
-    private View emptyView;
     private View shown;
 
     private StatusLayout(Builder builder) {
@@ -59,18 +58,6 @@ public class StatusLayout {
             });
         }
         showStatus(errorView);
-    }
-
-    public void showEmptyLayout() {
-        if (emptyView == null) {
-            emptyView = label("暂无数据");
-            emptyView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onEmptyClick(v);
-                }
-            });
-        }
-        showStatus(emptyView);
     }
 
     private void showStatus(View status) {

@@ -13,11 +13,6 @@ public class Rom {
         return !TextUtils.isEmpty(getProp("ro.miui.ui.version.name"));
     }
 
-    public static boolean isFlyme() {
-        String display = getProp("ro.build.display.id");
-        return display != null && display.toLowerCase().contains("flyme");
-    }
-
     /**
      * A system build property, or null when it is not set or cannot be read.
      */

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -24,8 +22,7 @@ public class StatusBarUtil {
     private static final Set<View> padded = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
-     * Colours the status bar and picks dark (darkText) or light icons: the system flag on M and
-     * later, the vendor switches on older MIUI and Flyme.
+     * Colours the status bar and picks dark (darkText) or light icons: the system flag on M and later.
      */
     public static void setStatusBarMode(Activity activity, boolean darkText, @ColorRes int colorRes) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -41,10 +38,6 @@ public class StatusBarUtil {
             flags = darkText ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decor.setSystemUiVisibility(flags);
-        } else if (Rom.isMiui()) {
-            miuiDarkText(window, darkText);
-        } else if (Rom.isFlyme()) {
-            flymeDarkText(window, darkText);
         }
     }
 
@@ -88,32 +81,5 @@ public class StatusBarUtil {
     private static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-    }
-
-    private static void miuiDarkText(Window window, boolean dark) {
-        try {
-            Class<?> params = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            int flag = params.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(params);
-            Method setExtraFlags = window.getClass().getMethod("setExtraFlags", int.class, int.class);
-            setExtraFlags.invoke(window, dark ? flag : 0, flag);
-        } catch (Exception e) {
-            // not a MIUI build that has the switch
-        }
-    }
-
-    private static void flymeDarkText(Window window, boolean dark) {
-        try {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-            Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-            darkFlag.setAccessible(true);
-            meizuFlags.setAccessible(true);
-            int bit = darkFlag.getInt(null);
-            int value = meizuFlags.getInt(lp);
-            meizuFlags.setInt(lp, dark ? value | bit : value & ~bit);
-            window.setAttributes(lp);
-        } catch (Exception e) {
-            // not a Flyme build that has the switch
-        }
     }
 }
