@@ -1,6 +1,5 @@
 package com.valvofen.nwapt.ui.activity;
 
-import com.valvofen.nwapt.http.RetrofitUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.http.RetrofitUtil;
 import com.valvofen.nwapt.ui.repo.BaseObserverFactory;
 import com.valvofen.nwapt.utils.AppDataUtil;
 import com.valvofen.nwapt.utils.StatusBarUtil;

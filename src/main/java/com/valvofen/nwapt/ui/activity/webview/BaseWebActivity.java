@@ -1,6 +1,5 @@
 package com.valvofen.nwapt.ui.activity.webview;
 
-import com.valvofen.nwapt.http.RetrofitUtil;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.http.RetrofitUtil;
 import com.valvofen.nwapt.model.AndroidInterface;
 import com.valvofen.nwapt.model.BannerBean;
 import com.valvofen.nwapt.model.ShareObject;
