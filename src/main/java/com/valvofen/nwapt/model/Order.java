@@ -64,6 +64,10 @@ public class Order implements Serializable {
         return productName;
     }
 
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
     public int getStoreId() {
         return storeId;
     }

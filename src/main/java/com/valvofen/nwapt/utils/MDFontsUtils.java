@@ -4,27 +4,16 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 /**
- * Gives icon text views the octicons font from assets/octicons.ttf. Without that asset the views
- * keep their font.
+ * Gives icon text views the octicons font from assets/octicons.ttf (here a copy of DejaVu Sans
+ * Mono), loaded once.
  */
 public class MDFontsUtils {
     private static Typeface octicons;
-    private static boolean loaded;
 
     public static void setOcticons(TextView textView) {
-        if (textView == null) {
-            return;
+        if (octicons == null) {
+            octicons = Typeface.createFromAsset(textView.getContext().getAssets(), "octicons.ttf");
         }
-        if (!loaded) {
-            loaded = true;
-            try {
-                octicons = Typeface.createFromAsset(textView.getContext().getAssets(), "octicons.ttf");
-            } catch (RuntimeException e) {
-                octicons = null;
-            }
-        }
-        if (octicons != null) {
-            textView.setTypeface(octicons);
-        }
+        textView.setTypeface(octicons);
     }
 }

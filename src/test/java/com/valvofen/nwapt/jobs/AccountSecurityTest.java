@@ -58,16 +58,16 @@ public class AccountSecurityTest extends AppTest {
 
     @Test
     public void j59_addPasswordThenChangePhoneByPassword() {
-        User u = signIn("13900070001");
+        User u = signIn("13970017001");
         AccountSageActivity safe = open(AccountSageActivity.class, null);
-        assertEquals("139****0001", text(safe, R.id.tv_phone));
+        assertEquals("139****7001", text(safe, R.id.tv_phone));
         assertEquals("添加密码", text(safe, R.id.tv_do));
 
         click(safe, R.id.rl_pass);
         UpdatePassActivity byCode = follow(safe, UpdatePassActivity.class);
         assertEquals("添加密码", text(byCode, R.id.tv_title));
         click(byCode, R.id.tv_send_code);
-        type(byCode, R.id.et_code, shop().lastSmsCode("13900070001"));
+        type(byCode, R.id.et_code, shop().lastSmsCode("13970017001"));
         click(byCode, R.id.tvConfim);
         assertTrue(byCode.isFinishing());
         UpdatePassNextActivity newPass = follow(byCode, UpdatePassNextActivity.class);

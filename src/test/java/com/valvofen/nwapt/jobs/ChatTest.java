@@ -150,7 +150,9 @@ public class ChatTest extends AppTest {
         long groupId = ReflectionHelpers.getField(store.get(), "groupId");
         store.pause().stop().destroy();
 
-        MessageActivity list = open(MessageActivity.class, null);
+        signIn("13900080001");
+        MeTest.me().findViewById(R.id.ivMessage).performClick(); // the Me page's message icon
+        MessageActivity list = open(MessageActivity.class, MeTest.started(MeTest.home, MessageActivity.class));
         RecyclerView rows = laidOut(list.findViewById(R.id.recycler));
         assertTrue(visibleTexts(rows).contains("商家会话"));
         rows.getChildAt(rows.getChildCount() - 1).performClick();

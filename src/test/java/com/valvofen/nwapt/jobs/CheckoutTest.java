@@ -177,8 +177,13 @@ public class CheckoutTest extends AppTest {
         ConfimOrderSpellActivity group = confirm(ConfimOrderSpellActivity.class, checkout(page, R.id.good_spell, "750g"), "孙七");
         int groupId = pay(group, user.getId()).get("orderId").getAsInt();
         EventBus.getDefault().post(new WXPayEntryEntity(0));
-        MakeUpActivity madeUp = open(MakeUpActivity.class, nextStarted(group));
+        Intent made = nextStarted(group);
+        MakeUpActivity madeUp = open(MakeUpActivity.class, made);
         assertTrue(texts(madeUp).contains("商家正在努力发货，请耐心等待") && madeUp.getIntent().getIntExtra("orderId", 0) == groupId);
+        int paidId = shop().putOrder(user.getId(), 4, 401, 1, 1); // paid, the group waits: invite friends to the product
+        View invite = popupAfter(() -> open(MakeUpActivity.class, new Intent(made).putExtra("orderId", paidId)));
+        View sheet = popupAfter(invite.findViewById(R.id.btn_share)::performClick);
+        assertEquals("分享成功", toastAfter(sheet.findViewById(R.id.iv_qq)::performClick));
         EventBus.getDefault().post(new WXPayEntryEntity(-1));
         MakeUpFailActivity failed = open(MakeUpFailActivity.class, nextStarted(group));
         assertTrue(texts(failed).contains("支付失败") && failed.getIntent().getIntExtra("orderId", 0) == groupId);

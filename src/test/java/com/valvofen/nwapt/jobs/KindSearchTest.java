@@ -2,18 +2,24 @@ package com.valvofen.nwapt.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.example.zhouwei.library.CustomPopWindow;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.ui.activity.GoodsDeailActivity;
 import com.valvofen.nwapt.ui.activity.HomeActivity;
@@ -63,6 +69,22 @@ public class KindSearchTest extends BrowseSteps {
         right.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_More).performClick();
         KindActivity tabs = open(KindActivity.class, started(home, KindActivity.class));
         assertTrue(visibleTexts(tabs.getWindow().getDecorView()).containsAll(Arrays.asList("零食", "饼干", "每日坚果礼盒")));
+        pullDown(tabs.findViewById(R.id.vp)); // the shown tab's own refresh layout reloads it
+        assertTrue(visibleTexts(tabs.getWindow().getDecorView()).contains("正在刷新..."));
+    }
+
+    /** Pulls down from near the view's top, as a finger would, and lets go. */
+    private static void pullDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + 20;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 480, 0));
     }
 
     @Test
@@ -119,6 +141,17 @@ public class KindSearchTest extends BrowseSteps {
         assertEquals("连衣裙", ((EditText) search.findViewById(R.id.etInput)).getHint().toString()); // the first hot word
         type("", true); // an empty search takes the hint
         assertEquals("连衣裙", started(search, SearchDetialActivity.class).getStringExtra("key"));
+
+        JsonObject seed = ReflectionHelpers.getField(shop(), "seed");
+        JsonElement hot = seed.remove("hotWords");
+        try { // with no hot words there is no hint, and an empty search does nothing
+            seed.add("hotWords", new JsonArray());
+            search = open(SearchActivity.class, null);
+            type("", true);
+            assertNull(nextStarted(search));
+        } finally {
+            seed.add("hotWords", hot);
+        }
     }
 
     private static String firstAfterTapping(SearchDetialActivity results, int tab) {

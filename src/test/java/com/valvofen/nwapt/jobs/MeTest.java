@@ -148,12 +148,12 @@ public class MeTest extends AppTest {
 
     @Test
     public void j48_profileCardAndOrderCounters() {
-        User u = signIn("13900060001");
+        User u = signIn("13960016001");
         shop().putOrder(u.getId(), 1, null, 1, 0);
         shop().putOrder(u.getId(), 2, null, 1, 2);
         shop().putOrder(u.getId(), 3, null, 1, 2);
         View head = me();
-        assertEquals("139****0001", ((TextView) head.findViewById(R.id.tv_userName)).getText().toString());
+        assertEquals("139****6001", ((TextView) head.findViewById(R.id.tv_userName)).getText().toString());
         assertEquals(View.VISIBLE, head.findViewById(R.id.login_icon).getVisibility());
         RecyclerView grid = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "myFragment"), "myRecyclerView");
         grid.scrollToPosition(2);
@@ -174,7 +174,7 @@ public class MeTest extends AppTest {
         View head = me();
         assertEquals(View.VISIBLE, head.findViewById(R.id.login).getVisibility());
         assertEquals(View.GONE, head.findViewById(R.id.tv_userName).getVisibility());
-        for (int entry : new int[]{R.id.login, R.id.ll_wait_pay, R.id.ll_address}) {
+        for (int entry : new int[]{R.id.login, R.id.ll_wait_pay, R.id.ll_address, R.id.ivMessage}) {
             head.findViewById(entry).performClick();
             started(home, LoginActivity.class);
         }

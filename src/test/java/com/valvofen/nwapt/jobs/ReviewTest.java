@@ -24,6 +24,7 @@ import com.valvofen.nwapt.model.CommentDetailBean;
 import com.valvofen.nwapt.model.DTO.CommentCustomerDTO;
 import com.valvofen.nwapt.ui.activity.MyOrderActivity;
 import com.valvofen.nwapt.ui.activity.PublishCommentActivity;
+import com.valvofen.nwapt.ui.activity.orderDetail.SignedActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -92,10 +93,16 @@ public class ReviewTest extends AppTest {
         }
     }
 
-    /** 发表评价 stays off until all three scores and the text are set, and goes off again without text. */
+    /**
+     * Opened from the received order's detail, it names the product; 发表评价 stays off until all
+     * three scores and the text are set, and goes off again without text.
+     */
     @Test
     public void unsendableUntilThreeScoresAndText() {
-        PublishCommentActivity a = reviewScreen("13900040202", new int[1]);
+        SignedActivity signed = open(SignedActivity.class, new Intent().putExtra("orderId", shop().putOrder(signIn("13900040202").getId(), 3, null, 1, 4)));
+        signed.findViewById(R.id.btn_comment).performClick();
+        PublishCommentActivity a = open(PublishCommentActivity.class, nextStarted(signed));
+        assertTrue(visibleTexts(a.getWindow().getDecorView()).contains("商务长袖衬衫"));
         View send = a.findViewById(R.id.btn_commit);
         EditText text = a.findViewById(R.id.et_comment);
         assertFalse(send.isEnabled());

@@ -1,10 +1,13 @@
 package com.valvofen.nwapt.jobs;
 
+import static com.valvofen.nwapt.jobs.ProductPageTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 /** J15 flash-sale sessions, J16 setting and cancelling a reminder, J17 benefit products and their rules. */
 @Config(qualifiers = "w360dp-h1200dp")
@@ -73,6 +81,18 @@ public class SecKillBenefitTest extends BrowseSteps {
         idle();
         assertEquals("已取消提醒", ShadowToast.getTextOfLatestToast());
         assertEquals("设置提醒", tip(sale).getText().toString());
+
+        TimeZone zone = TimeZone.getDefault();
+        try { // the phone reads about 15:00, the backend tomorrow 10:00: the product page's 12:00 sale starts tomorrow
+            int utc = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((Math.floorMod(15 * 60 - utc + 720, 1440) - 720) * 60)));
+            shop().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(19)));
+            GoodsDeailActivity page = open(GoodsDeailActivity.class, new Intent().putExtra("id", 6).putExtra("activityId", 1003));
+            waitFor(() -> texts(page).stream().anyMatch(t -> t.endsWith("设置提醒")), 10000);
+            assertTrue(texts(page).toString(), texts(page).contains("明天12:00设置提醒"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -82,6 +102,9 @@ public class SecKillBenefitTest extends BrowseSteps {
         BenefitActivity benefit = open(BenefitActivity.class, new Intent().putExtra("activityId", 2));
         assertTrue(visibleTexts(benefit.getWindow().getDecorView()).containsAll(Arrays.asList("专享福利", "每日坚果礼盒", "0.1",
                 "麦饭石不粘炒锅", "没有更多数据了"))); // one short page is the last
+        View row = ((RecyclerView) benefit.findViewById(R.id.resultRv)).findViewHolderForAdapterPosition(0).itemView;
+        Typeface time = ((TextView) row.findViewById(R.id.tv_time)).getTypeface(); // the octicons font from the assets
+        assertNotEquals(((TextView) row.findViewById(R.id.tv_title)).getTypeface(), time);
         clickRow(benefit.findViewById(R.id.resultRv), 0);
         Intent detail = started(benefit, GoodsDeailActivity.class);
         assertEquals(4, detail.getIntExtra("id", 0));

@@ -102,7 +102,7 @@ public class StoreTest extends AppTest {
         assertEquals(CerActivity.class.getName(), nextStarted(c).getComponent().getClassName());
     }
 
-    /** A guest who follows is sent to log in; a store without a licence offers none. */
+    /** A guest who follows or opens the licence is sent to log in; a store without a licence offers none. */
     @Test
     public void followNeedsLoginAndLicenceNeedsCertificate() throws InterruptedException {
         signIn("13900040104");
@@ -119,5 +119,9 @@ public class StoreTest extends AppTest {
         Intent next = nextStarted(s);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        s.findViewById(R.id.iv_photo).performClick();
+        idle();
+        tap(pop(), "经营证件");
+        assertEquals(LoginActivity.class.getName(), nextStarted(s).getComponent().getClassName());
     }
 }

@@ -50,8 +50,8 @@ public class AccountSageActivity extends ProBaseActivity {
             tvPhone.setText("");
         } else {
             // Masks characters 4 to 7. For example, 13812345678 becomes 138****5678. The number
-            // needs at least 7 characters, or subSequence throws.
-            String newStr = mobile.replace(mobile.subSequence(3, 7), "****");
+            // needs at least 7 characters, or substring throws.
+            String newStr = mobile.substring(0, 3) + "****" + mobile.substring(7);
             tvPhone.setText(newStr);
         }
     }

@@ -411,7 +411,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                             int type = productDetail.getHasReminded();
                             SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
                             try {
-                                startTime = sdf2.format(sdf2.parse(sourceStartTime));
+                                startTime = sdf2.format(sdf.parse(sourceStartTime));
                                 if (DateUtil.IsTomorrowday(startTime)) {
                                     beforeDate = "明天";
                                 }

@@ -428,6 +428,7 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
                 certImer.setVisibility(View.VISIBLE);
 
                 certImer.setOnClickListener(v -> {
+                    if (!isLogin()) return;
                     Intent intent = new Intent(this, CerCodeActivity.class);
                     intent.putExtra("storeId",storeId);
                     startActivity(intent);

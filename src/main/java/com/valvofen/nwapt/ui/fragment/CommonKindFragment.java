@@ -87,7 +87,7 @@ public class CommonKindFragment extends BaseFragment<BaseObserverFactory> implem
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.fragment_custom;
+        return R.layout.fragment_common_kind;
     }
 
     @Override

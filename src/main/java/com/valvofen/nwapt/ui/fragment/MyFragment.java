@@ -33,6 +33,7 @@ import com.valvofen.nwapt.ui.activity.MyOrderActivity;
 import com.valvofen.nwapt.ui.activity.MyTraceActivity;
 import com.valvofen.nwapt.ui.activity.ServiceActivity;
 import com.valvofen.nwapt.ui.activity.ShopCollectionActivity;
+import com.valvofen.nwapt.ui.activity.im.MessageActivity;
 import com.valvofen.nwapt.ui.adapter.MyAdapter;
 import com.valvofen.nwapt.ui.repo.BaseObserverFactory;
 import com.valvofen.nwapt.utils.AppDataUtil;
@@ -276,9 +277,8 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
 
             if (TextUtils.isEmpty(mobile)) {
             } else {
-                // Masks characters 3–6, e.g. "13812345678" becomes "138****5678". String.replace
-                // swaps every occurrence of those four characters, not just the one at index 3.
-                maskedMobile = mobile.replace(mobile.subSequence(3, 7), "****");
+                // Masks characters 3–6, e.g. "13812345678" becomes "138****5678".
+                maskedMobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
             }
 
             // Display name priority: nickname, then masked mobile, then the placeholder text.
@@ -331,6 +331,10 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
         waitRec = headView.findViewById(R.id.ll_wait_rec);
         waitComment = headView.findViewById(R.id.ll_wait_comment);
         ivMessage = headView.findViewById(R.id.ivMessage);
+        ivMessage.setOnClickListener(new TimeEvent(v -> {
+            if (!isLogin()) return;
+            startActivity(new Intent(getActivity(), MessageActivity.class));
+        }));
         lookOrder.setOnClickListener(new TimeEvent(v -> {
             if (!isLogin())
                 return;

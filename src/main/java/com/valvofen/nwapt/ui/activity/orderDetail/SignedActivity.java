@@ -248,6 +248,7 @@ public class SignedActivity extends ProBaseActivity<BaseObserverFactory> {
             Order order = new Order();
             order.setProductId(customOrderDetail.getProductId());
             order.setProductPic(customOrderDetail.getProductPic());
+            order.setProductName(customOrderDetail.getProductName());
             order.setOrderId(customOrderDetail.getOrderId());
             intent.putExtra("order", order);
             intent.setClass(this, PublishCommentActivity.class);

@@ -79,9 +79,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
         val serializableExtra = intent.getSerializableExtra("po")
         if (serializableExtra is ProductOrder)
         productOrder = serializableExtra
-        // productDetail is preferred when present; otherwise the SKU id is used. Either non-null
-        // assertion throws if the order lacks that part.
-        productId = if (productOrder.productDetail == null) productOrder.productSkusBean!!.id else productOrder.productDetail!!.productId
+        productId = productOrder.productId
         // This is the initial value only; orderDetail may overwrite it once the server responds.
         spellId = productOrder.spellId!!
         // The value is 0 when the caller passed no "orderId", and orderDetail then requests order
