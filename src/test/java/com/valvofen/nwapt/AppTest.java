@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvofen.nwapt.http.OkHttpClient;
 import com.valvofen.nwapt.http.RetrofitUtil;
 import com.valvofen.nwapt.model.DTO.UserLoginDTO;
@@ -71,6 +73,48 @@ public abstract class AppTest {
 
     protected static Shop shop() {
         return backend.shop();
+    }
+
+    /**
+     * Puts an order of the user in this status (the order-status model): the shop places it unpaid,
+     * a group buy for status 1; from status 1 on it is paid here, as only a test may; from 3 on the shop
+     * ships it and for 7 refunds it; status 8 is the unpaid order cancelled as the user cancels it.
+     */
+    protected static int putOrder(int userId, int productId, Integer skuId, int count, int status) {
+        int id = shop().putOrder(userId, productId, skuId, count, status == 1);
+        if (status == 8) {
+            RetrofitUtil.newInstance().getApiService().updateOrderForCancel(id, userId).blockingFirst();
+            return id;
+        }
+        if (status >= 1) markPaid(shop().order(id));
+        if (status >= 3) shop().ship(id);
+        if (status == 7) shop().refund(id);
+        else if (status > 3) shop().order(id).addProperty("orderStatus", status);
+        return id;
+    }
+
+    /**
+     * Marks the placed order paid, as WeChat's pay notice has the real backend do (the stand-in never
+     * does): a single order waits for shipping; a group order waits for its group, which it opens
+     * (under the order's id) or joins.
+     */
+    protected static void markPaid(JsonObject order) {
+        synchronized (shop()) {
+            boolean group = order.get("isSpell").getAsInt() == 1;
+            order.addProperty("payTime", order.get("orderTime").getAsString());
+            order.addProperty("orderStatus", group ? 1 : 2);
+            if (!group) return;
+            if (order.get("spellId").getAsInt() == 0) {
+                JsonObject spell = new JsonObject();
+                spell.add("id", order.get("orderId"));
+                spell.add("productId", order.get("productId"));
+                spell.add("userIds", new JsonArray());
+                spell.add("cTime", order.get("orderTime"));
+                shop().spells().put(spell.get("id").getAsInt(), spell);
+                order.add("spellId", spell.get("id"));
+            }
+            shop().spells().get(order.get("spellId").getAsInt()).getAsJsonArray("userIds").add(order.get("_userId"));
+        }
     }
 
     /** Runs what is posted to the main looper (dialog dismissals, IM events, delayed tasks due now). */

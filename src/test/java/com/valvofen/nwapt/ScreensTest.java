@@ -178,7 +178,7 @@ public class ScreensTest extends AppTest {
     private void userData() {
         userId = signIn("13900077001").getId();
         for (int status = 0; status <= 8; status++) {
-            orderOf[status] = shop().putOrder(userId, 1, null, 1, status);
+            orderOf[status] = putOrder(userId, 1, null, 1, status);
         }
         SalesReturnDTO dto = new SalesReturnDTO();
         dto.setOrderId(orderOf[2]);

@@ -87,7 +87,7 @@ public class AfterSalesTest extends AppTest {
     /** Signs in, puts an order in the given status and files a case on it through the app's apply call. */
     private int apply(String phone, int orderStatus, int type) {
         user = fresh(phone);
-        int orderId = shop().putOrder(user.getId(), 1, null, 1, orderStatus);
+        int orderId = putOrder(user.getId(), 1, null, 1, orderStatus);
         SalesReturnDTO dto = new SalesReturnDTO();
         dto.setOrderId(orderId);
         dto.setUserId(user.getId());
@@ -126,7 +126,7 @@ public class AfterSalesTest extends AppTest {
     @Test
     public void j41_returnAndRefundWithPictureFromOrderDetail() throws Exception {
         User u = fresh("13900050001");
-        int orderId = shop().putOrder(u.getId(), 1, null, 1, 3);
+        int orderId = putOrder(u.getId(), 1, null, 1, 3);
         WaitToSignActivity detail = open(WaitToSignActivity.class, new Intent().putExtra("orderId", orderId));
         tap(f(detail, "btnPayBack"));
         OrderServiceActivity choose = open(OrderServiceActivity.class, nextStarted(detail));
@@ -305,7 +305,7 @@ public class AfterSalesTest extends AppTest {
     @Test
     public void rules_refundFormChecksReasonAmountDescriptionAndPhone() {
         User u = fresh("13900050009");
-        int order = shop().putOrder(u.getId(), 1, null, 1, 2);
+        int order = putOrder(u.getId(), 1, null, 1, 2);
         BackOrderServiceActivity form = open(BackOrderServiceActivity.class, new Intent().putExtra("orderId", order)
                 .putExtra("afterSaleStatus", 0).putExtra("returnId", 0).putExtra("isGoods", true));
         EditText amount = f(form, "etBackMoney"), intro = f(form, "etIntro"), tel = f(form, "tvTel");

@@ -180,7 +180,7 @@ public class CheckoutTest extends AppTest {
         Intent made = nextStarted(group);
         MakeUpActivity madeUp = open(MakeUpActivity.class, made);
         assertTrue(texts(madeUp).contains("商家正在努力发货，请耐心等待") && madeUp.getIntent().getIntExtra("orderId", 0) == groupId);
-        int paidId = shop().putOrder(user.getId(), 4, 401, 1, 1); // paid, the group waits: invite friends to the product
+        int paidId = putOrder(user.getId(), 4, 401, 1, 1); // paid, the group waits: invite friends to the product
         View invite = popupAfter(() -> open(MakeUpActivity.class, new Intent(made).putExtra("orderId", paidId)));
         View sheet = popupAfter(invite.findViewById(R.id.btn_share)::performClick);
         assertEquals("分享成功", toastAfter(sheet.findViewById(R.id.iv_qq)::performClick));
@@ -194,7 +194,7 @@ public class CheckoutTest extends AppTest {
         User user = buyer("13900030206", "周八");
         int stock = RetrofitUtil.newInstance().getApiService().getProductChoose(4, user.getId(), null).blockingFirst()
                 .getData().getProductSkus().get(1).getStock();
-        shop().putOrder(user.getId(), 4, 402, stock - 2, 0); // the 1000g nuts keep 2 in stock
+        putOrder(user.getId(), 4, 402, stock - 2, 0); // the 1000g nuts keep 2 in stock
         GoodsDeailActivity page = productPage(1);
         View sku = popupAfter(page.findViewById(R.id.good_buy)::performClick);
         tap(sku, "红色");

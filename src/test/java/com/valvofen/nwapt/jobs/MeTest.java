@@ -149,9 +149,9 @@ public class MeTest extends AppTest {
     @Test
     public void j48_profileCardAndOrderCounters() {
         User u = signIn("13960016001");
-        shop().putOrder(u.getId(), 1, null, 1, 0);
-        shop().putOrder(u.getId(), 2, null, 1, 2);
-        shop().putOrder(u.getId(), 3, null, 1, 2);
+        putOrder(u.getId(), 1, null, 1, 0);
+        putOrder(u.getId(), 2, null, 1, 2);
+        putOrder(u.getId(), 3, null, 1, 2);
         View head = me();
         assertEquals("139****6001", ((TextView) head.findViewById(R.id.tv_userName)).getText().toString());
         assertEquals(View.VISIBLE, head.findViewById(R.id.login_icon).getVisibility());
@@ -301,7 +301,7 @@ public class MeTest extends AppTest {
         user = signIn("13900060056");
         StoreLineProductComment c = new StoreLineProductComment();
         c.setUserId(user.getId());
-        c.setOrderId(shop().putOrder(user.getId(), 5, null, 1, 4));
+        c.setOrderId(putOrder(user.getId(), 5, null, 1, 4));
         c.setProductId(5);
         c.setContent("酥脆好吃");
         c.setProductDescribeScore(5);

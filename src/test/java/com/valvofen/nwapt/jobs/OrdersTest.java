@@ -51,7 +51,7 @@ public class OrdersTest extends AppTest {
     private static MyOrderActivity orders(String phone, int flag, int... statuses) {
         int userId = signIn(phone).getId();
         for (int status : statuses) {
-            shop().putOrder(userId, 2, null, 1, status);
+            putOrder(userId, 2, null, 1, status);
         }
         return open(MyOrderActivity.class, new Intent().putExtra(Constants.ORDER_FLAG, flag));
     }
@@ -221,7 +221,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void detailScreensActOnTheOrder() throws InterruptedException {
         int userId = signIn("13900040009").getId();
-        int unpaid = shop().putOrder(userId, 2, null, 1, 0), sent = shop().putOrder(userId, 2, null, 1, 3);
+        int unpaid = putOrder(userId, 2, null, 1, 0), sent = putOrder(userId, 2, null, 1, 3);
 
         WaitToPayActivity pay = open(WaitToPayActivity.class, new Intent().putExtra("orderId", unpaid).putExtra("from", true));
         assertTrue(visibleTexts(pop()).contains("继续支付39.9元"));

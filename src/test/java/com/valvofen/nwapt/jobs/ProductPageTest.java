@@ -100,7 +100,7 @@ public class ProductPageTest extends AppTest {
         assertTrue(texts(productPage(8)).contains("已售罄"));
 
         for (String phone : new String[]{"13900030103", "13900030104"}) {
-            shop().putOrder(signIn(phone).getId(), 4, null, 1, 1);
+            putOrder(signIn(phone).getId(), 4, null, 1, 1);
         }
         GoodsDeailActivity many = productPage(4);
         View more = popupAfter(many.findViewById(R.id.spell_more)::performClick);

@@ -41,7 +41,7 @@ public class ReviewTest extends AppTest {
 
     /** A received order of product 3 (status 4) and the review screen its 评价 button opens. */
     private static PublishCommentActivity reviewScreen(String phone, int[] orderId) {
-        orderId[0] = shop().putOrder(signIn(phone).getId(), 3, null, 1, 4);
+        orderId[0] = putOrder(signIn(phone).getId(), 3, null, 1, 4);
         MyOrderActivity orders = open(MyOrderActivity.class, new Intent().putExtra(Constants.ORDER_FLAG, 4));
         tap(page(orders), "评价");
         return open(PublishCommentActivity.class, nextStarted(orders));
@@ -99,7 +99,7 @@ public class ReviewTest extends AppTest {
      */
     @Test
     public void unsendableUntilThreeScoresAndText() {
-        SignedActivity signed = open(SignedActivity.class, new Intent().putExtra("orderId", shop().putOrder(signIn("13900040202").getId(), 3, null, 1, 4)));
+        SignedActivity signed = open(SignedActivity.class, new Intent().putExtra("orderId", putOrder(signIn("13900040202").getId(), 3, null, 1, 4)));
         signed.findViewById(R.id.btn_comment).performClick();
         PublishCommentActivity a = open(PublishCommentActivity.class, nextStarted(signed));
         assertTrue(visibleTexts(a.getWindow().getDecorView()).contains("商务长袖衬衫"));

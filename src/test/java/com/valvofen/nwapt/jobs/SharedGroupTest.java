@@ -35,7 +35,7 @@ public class SharedGroupTest extends AppTest {
         User leader = signIn(phone);
         shop().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(-hoursAgo)));
         try {
-            return shop().order(shop().putOrder(leader.getId(), 6, null, 1, 1)).get("spellId").getAsInt();
+            return shop().order(putOrder(leader.getId(), 6, null, 1, 1)).get("spellId").getAsInt();
         } finally {
             shop().setClock(Clock.systemDefaultZone());
         }

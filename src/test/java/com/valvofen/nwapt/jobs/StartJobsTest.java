@@ -188,7 +188,7 @@ public class StartJobsTest extends AppTest {
     @Test
     public void unpaidOrderReminderAtStartLeadsToPayment() {
         User user = signIn("13900010901");
-        int orderId = shop().putOrder(user.getId(), 1, 101, 1, 0);
+        int orderId = putOrder(user.getId(), 1, 101, 1, 0);
         HomeActivity home = open(HomeActivity.class, null);
         View pop = payPop(home);
         waitFor(pop::isAttachedToWindow, 5000);
@@ -210,7 +210,7 @@ public class StartJobsTest extends AppTest {
         User user = signIn("13900010902");
         assertFalse(payPop(open(HomeActivity.class, null)).isAttachedToWindow()); // nothing unpaid
 
-        shop().putOrder(user.getId(), 2, null, 1, 0);
+        putOrder(user.getId(), 2, null, 1, 0);
         ClipBoardUtil.copy(RuntimeEnvironment.getApplication(), "某个口令");
         assertFalse(payPop(open(HomeActivity.class, null)).isAttachedToWindow());
 

@@ -99,7 +99,7 @@ public class UnlinkedScreensTest extends AppTest {
     @Test
     public void j62_afterSalesDetailShowsTheCaseAndRevokesIt() {
         User u = signIn("13900070041");
-        int returnId = applyForReturn(u, shop().putOrder(u.getId(), 1, null, 1, 3), 0);
+        int returnId = applyForReturn(u, putOrder(u.getId(), 1, null, 1, 3), 0);
         BackOrderDetailActivity detail = open(BackOrderDetailActivity.class, new Intent().putExtra("returnId", returnId));
         List<String> shown = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("售后详情页", "法式碎花连衣裙", "退款金额：￥1.0", "偏小",
@@ -117,7 +117,7 @@ public class UnlinkedScreensTest extends AppTest {
     @Test
     public void returnAgreedByTheMerchantTakesCourierAndNumber() {
         User u = signIn("13900070051");
-        int orderId = shop().putOrder(u.getId(), 1, null, 1, 3);
+        int orderId = putOrder(u.getId(), 1, null, 1, 3);
         shop().addReturnStep(applyForReturn(u, orderId, 1), 5, null);
         BackOrderDetailActivity detail = open(BackOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
         assertEquals("商家已同意退货退款", str(detail, "tvWaitbackProduct"));
@@ -140,7 +140,7 @@ public class UnlinkedScreensTest extends AppTest {
     @Test
     public void refusedCaseGoesToThePlatformOrIsAppliedForAgain() {
         User u = signIn("13900070061");
-        int returnId = applyForReturn(u, shop().putOrder(u.getId(), 1, null, 1, 3), 0);
+        int returnId = applyForReturn(u, putOrder(u.getId(), 1, null, 1, 3), 0);
         shop().addReturnStep(returnId, 6, "请联系客服");
         BackOrderDetailActivity detail = open(BackOrderDetailActivity.class, new Intent().putExtra("returnId", returnId));
         assertEquals("商家已拒绝申请", str(detail, "tvRefuse"));

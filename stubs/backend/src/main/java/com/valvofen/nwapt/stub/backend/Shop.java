@@ -190,13 +190,11 @@ public final class Shop {
     }
 
     /**
-     * Puts an order straight into the store, as if it had been placed (and, for status 1 and
-     * above, paid) earlier: the first SKU with stock (or skuId), the user's default address (one
-     * is created if the user has none), for status 3 and above a parcel with its traces, and for
-     * status 7 the refund case that ended in the refund.
+     * Places an unpaid order straight into the store, as the app's order call would: the first SKU
+     * with stock (or skuId), the user's default address (one is created if the user has none).
      * Returns the order id.
      */
-    public synchronized int putOrder(int userId, int productId, Integer skuId, int count, int status) {
+    public synchronized int putOrder(int userId, int productId, Integer skuId, int count, boolean group) {
         JsonObject u = users.get(userId), p = product(productId), sku = null;
         if (u == null) throw new IllegalArgumentException("no user " + userId);
         for (JsonElement e : p.getAsJsonArray("skus")) {
@@ -210,40 +208,41 @@ public final class Shop {
                     "areaName", "花山区", "streetCode", null, "streetName", null, "street", "湖东路1号", "defaultSign", 1);
             addresses.put(i(addr, "id"), addr);
         }
-        int spellId = 0;
-        if (status == 1) { // waiting for the group: a new group that this user opened
-            spellId = ++seq;
-            JsonArray ids = new JsonArray();
-            ids.add(userId);
-            spells.put(spellId, o("id", spellId, "productId", productId, "userIds", ids, "cTime", ts(now())));
+        return i(newOrder(u, p, sku, count, group, 0, addr, price(p, sku, group, null), ""), "orderId");
+    }
+
+    /** Ships a paid order: status 3, a parcel with its traces. */
+    public synchronized void ship(int orderId) {
+        JsonObject order = orders.get(orderId);
+        order.addProperty("orderStatus", 3);
+        String[] ch = {"顺丰速运", "SF" + (1000000000L + orderId)};
+        order.addProperty("sendTime", ts(now()));
+        order.addProperty("expressChannelName", ch[0]);
+        order.addProperty("expressNo", ch[1]);
+        JsonArray traces = new JsonArray();
+        String[] steps = {"商家已发货，快件已揽收", "快件已到达【马鞍山转运中心】", "快件正在派送中，派送员：刘师傅 13900001111"};
+        for (int k = 0; k < steps.length; k++) {
+            traces.add(o("Action", String.valueOf(k + 1), "AcceptStation", steps[k],
+                    "AcceptTime", ts(now().minusHours(steps.length - k)), "Location", "马鞍山市"));
         }
-        JsonObject order = newOrder(u, p, sku, count, status == 1, spellId, addr, price(p, sku, status == 1, null), "");
-        order.addProperty("orderStatus", status);
-        if (status == 8) takeStock(order, count);
-        if (status >= 1 && status != 8) order.addProperty("payTime", ts(now()));
-        if (status >= 3 && status != 8) {
-            String[] ch = {"顺丰速运", "SF" + (1000000000L + i(order, "orderId"))};
-            order.addProperty("sendTime", ts(now()));
-            order.addProperty("expressChannelName", ch[0]);
-            order.addProperty("expressNo", ch[1]);
-            JsonArray traces = new JsonArray();
-            String[] steps = {"商家已发货，快件已揽收", "快件已到达【马鞍山转运中心】", "快件正在派送中，派送员：刘师傅 13900001111"};
-            for (int k = 0; k < steps.length; k++) {
-                traces.add(o("Action", String.valueOf(k + 1), "AcceptStation", steps[k],
-                        "AcceptTime", ts(now().minusHours(steps.length - k)), "Location", "马鞍山市"));
-            }
-            order.add("_traces", traces);
-        }
-        if (status == 7) { // refunded: the refund case that led there, applied for and refunded
-            JsonObject ret = o("id", ++seq, "orderId", i(order, "orderId"), "userId", userId, "cTime", ts(now()), "afterSalesNo",
-                    "SH" + now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + seq, "steps", new JsonArray(), "isApplyAgin", 1,
-                    "type", 0, "returnReason", "不想要了", "deliverStatus", 1, "refund", d(order, "productAmount"), "pics", new JsonArray());
-            returns.put(i(ret, "id"), ret);
-            step(ret, 0, null);
-            step(ret, 14, null);
-            order.addProperty("hasReturn", 1);
-        }
-        return i(order, "orderId");
+        order.add("_traces", traces);
+    }
+
+    /** Refunds a paid order: the refund case that led there, applied for and refunded; the order goes to status 7. */
+    public synchronized void refund(int orderId) {
+        JsonObject order = orders.get(orderId);
+        JsonObject ret = o("id", ++seq, "orderId", orderId, "userId", i(order, "_userId"), "cTime", ts(now()), "afterSalesNo",
+                "SH" + now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + seq, "steps", new JsonArray(), "isApplyAgin", 1,
+                "type", 0, "returnReason", "不想要了", "deliverStatus", 1, "refund", d(order, "productAmount"), "pics", new JsonArray());
+        returns.put(i(ret, "id"), ret);
+        step(ret, 0, null);
+        step(ret, 14, null);
+        order.addProperty("hasReturn", 1);
+    }
+
+    /** The stored groups by id (the live map; a group: id, productId, userIds, cTime). */
+    public synchronized Map<Integer, JsonObject> spells() {
+        return spells;
     }
 
     /**
