@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -46,6 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer backend;
+    private static final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -54,6 +56,15 @@ public abstract class AppTest {
         }
         System.setProperty("nwapt.host", backend.url());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(thrown::add);
+    }
+
+    /** A screen's callback that throws ends in RxJava's error handler: the test fails with it. */
+    @After
+    public void noCallbackThrew() {
+        List<Throwable> caught = new ArrayList<>(thrown);
+        thrown.clear();
+        if (!caught.isEmpty()) throw new AssertionError("a callback threw", caught.get(0));
     }
 
     /**

@@ -32,21 +32,13 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @Override
     public void onSubscribe(Disposable d) {
         if (dialog != null && !dialog.isShowing()) {
-            try {
-                dialog.show();
-            } catch (RuntimeException e) {
-                // the screen is already gone
-            }
+            dialog.show();
         }
     }
 
     @Override
     public void onNext(BaseResponse<T> response) {
-        try {
-            handle(response);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        handle(response);
     }
 
     protected void handle(BaseResponse<T> response) {
@@ -62,11 +54,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @Override
     public void onError(Throwable e) {
         dismiss();
-        try {
-            onFailure(e.getMessage() != null ? e.getMessage() : "网络异常，请稍后重试");
-        } catch (RuntimeException ex) {
-            ex.printStackTrace();
-        }
+        onFailure(e.getMessage() != null ? e.getMessage() : "网络异常，请稍后重试");
     }
 
     @Override
@@ -76,11 +64,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
 
     private void dismiss() {
         if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (RuntimeException e) {
-                // the window is already detached
-            }
+            dialog.dismiss();
         }
     }
 }

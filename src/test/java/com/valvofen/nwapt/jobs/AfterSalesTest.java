@@ -196,7 +196,7 @@ public class AfterSalesTest extends AppTest {
         for (Object[] step : steps) {
             shop().addReturnStep(returnId, (Integer) step[0], "说明" + step[0]);
             List<String> texts = visibleTexts(detail(returnId).getWindow().getDecorView());
-            assertTrue(step[0] + ": " + texts, texts.contains(step[1]));
+            assertTrue(step[0] + ": " + texts, texts.contains(step[1]) && !texts.contains("已结束"));
         }
     }
 

@@ -175,7 +175,9 @@ public class CheckoutTest extends AppTest {
         assertTrue(unpaid.getIntExtra("orderId", 0) == singleId && unpaid.getBooleanExtra("from", false) && single.isFinishing());
 
         ConfimOrderSpellActivity group = confirm(ConfimOrderSpellActivity.class, checkout(page, R.id.good_spell, "750g"), "孙七");
-        int groupId = pay(group, user.getId()).get("orderId").getAsInt();
+        JsonObject groupOrder = pay(group, user.getId());
+        int groupId = groupOrder.get("orderId").getAsInt();
+        markPaid(groupOrder);
         EventBus.getDefault().post(new WXPayEntryEntity(0));
         Intent made = nextStarted(group);
         MakeUpActivity madeUp = open(MakeUpActivity.class, made);

@@ -105,19 +105,19 @@ public class BaseObserverFactory extends BaseReposity {
      */
     public void observerRequest(Observable observable, CallBack callBack) {
         observable.compose(RxSchedulers.compose(compositeDisposable))
-                .doFinally(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
+                .doAfterTerminate(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
                 .subscribe(new BaseObserverFactory().observer(callBack));
     }
 
     public void paramObserverRequest(Observable observable, CallBack callBack, ProgressDialog dialog) {
         observable.compose(RxSchedulers.compose(compositeDisposable))
-                .doFinally(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
+                .doAfterTerminate(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
                 .subscribe(new BaseObserverFactory().paramObserver(dialog,callBack));
     }
 
     public void cnmoObserverRequest(Observable observable, CallBack callBack) {
         observable.compose(RxSchedulers.compose(compositeDisposable))
-                .doFinally(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
+                .doAfterTerminate(() -> { if (callBack instanceof CommonCallBack) ((CommonCallBack) callBack).onLast(); })
                 .subscribe(new BaseObserverFactory().cnmoObserver(callBack));
     }
 

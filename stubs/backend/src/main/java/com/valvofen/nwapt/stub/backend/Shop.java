@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -262,7 +263,6 @@ public final class Shop {
         if (type == 6 || type == 7 || type == 11 || type == 12) {
             step.addProperty("rejectReason", "不符合退款条件");
             step.addProperty("rejectExplain", remark);
-            step.addProperty("endTime", ts(now().plusDays(3)));
         }
     }
 
@@ -940,7 +940,6 @@ public final class Shop {
             for (String u : nz(r.s("picUrl"), "").split(",")) if (!u.trim().isEmpty()) pics.add(u.trim());
             st.add("picUrlList", pics);
             st.addProperty("operationType", r.i("operationType"));
-            if (type == 20) st.addProperty("endTime", ts(now().plusDays(3)));
             return ok("提交成功");
         });
         on("GET customer/getConsultDetailInfo", r -> {
@@ -1447,13 +1446,18 @@ public final class Shop {
         return ret;
     }
 
-    /** Appends a flow step; the case status (AppDataUtil.returnStatusMap 0-9) follows its type. */
+    /**
+     * Appends a flow step; the case status (AppDataUtil.returnStatusMap 0-9) follows its type. A step
+     * whose panel counts down (0, 1, 3, 5, 6, 7, 10, 11, 12, 20, 22) carries its deadline, 3 days unless
+     * the caller sets another.
+     */
     private JsonObject step(JsonObject ret, int type, String remark) {
         int[] statusByType = {0, 0, 6, 3, 4, 2, 1, 1, 9, 4, 2, 1, 1, 4, 5, 4, 5, 7, 7, -1, 8, -1, 8, 6};
+        boolean countsDown = Arrays.asList(0, 1, 3, 5, 6, 7, 10, 11, 12, 20, 22).contains(type);
         JsonObject o = orders.get(i(ret, "orderId"));
         JsonObject st = o("id", ++seq, "returnId", i(ret, "id"), "type", type, "cTime", ts(now()), "remark", remark,
                 "operationType", type == 9 || type == 10 || type == 11 || type == 12 || type == 13 || type == 14 || type == 18 ? 2 : 1,
-                "orderStatus", 0, "isApplyAgin", null, "picUrlList", new JsonArray(), "endTime", null);
+                "orderStatus", 0, "isApplyAgin", null, "picUrlList", new JsonArray(), "endTime", countsDown ? ts(now().plusDays(3)) : null);
         ret.getAsJsonArray("steps").add(st);
         int status = type < statusByType.length ? statusByType[type] : -1;
         if (status >= 0) ret.addProperty("status", status);
