@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.valvofen.nwapt.R;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 /** J10 home feed, J11 banners and teasers, J12 recommendations. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -104,14 +106,25 @@ public class HomeFeedTest extends BrowseSteps {
     }
 
     @Test
-    public void recommendTabListsRecommendedFirstAndOpensOne() {
-        ((BottomNavigationView) home.findViewById(R.id.bottomNaviga)).setSelectedItemId(R.id.recomand);
-        idle();
-        View root = home.getSupportFragmentManager().findFragmentByTag(RecomandFragment.class.getName()).getView();
-        List<String> texts = visibleTexts(root);
-        assertEquals("推荐", texts.get(0));
-        assertTrue(texts.toString(), texts.contains("没有更多数据了")); // one short page is the last
-        clickRow(root.findViewById(R.id.recomandRV), 0); // recommended ones first, best sellers first
-        assertEquals(2, started(home, GoodsDeailActivity.class).getIntExtra("id", 0));
+    public void recommendTabListsAllOnSaleRecommendedFirstAndOpensOne() {
+        Map<Integer, JsonObject> products = ReflectionHelpers.getField(shop(), "products");
+        for (int id = 901; id <= 903; id++) { // 11 on sale, more than 10
+            products.put(id, products.get(8).deepCopy());
+            products.get(id).addProperty("id", id);
+        }
+        try {
+            home = open(HomeActivity.class, null);
+            ((BottomNavigationView) home.findViewById(R.id.bottomNaviga)).setSelectedItemId(R.id.recomand);
+            idle();
+            View root = home.getSupportFragmentManager().findFragmentByTag(RecomandFragment.class.getName()).getView();
+            List<String> texts = visibleTexts(root);
+            assertEquals("推荐", texts.get(0));
+            assertTrue(texts.toString(), texts.contains("没有更多数据了")); // one short page is the last
+            assertEquals(11, ((RecyclerView) root.findViewById(R.id.recomandRV)).getAdapter().getItemCount());
+            clickRow(root.findViewById(R.id.recomandRV), 0); // recommended ones first, best sellers first
+            assertEquals(2, started(home, GoodsDeailActivity.class).getIntExtra("id", 0));
+        } finally {
+            products.keySet().removeIf(id -> id > 900);
+        }
     }
 }

@@ -1503,9 +1503,9 @@ public final class Shop {
         return list;
     }
 
-    /** PageCommon: {list, total}; pageNum from 1, pageSize 10 unless given. */
+    /** PageCommon: {list, total}; pageNum from 1, pageSize 30 (what the lists that send none assume) unless given. */
     private static JsonObject page(List<?> all, Req r) {
-        int num = Math.max(1, r.i("pageNum")), size = r.in("pageSize") == null || r.i("pageSize") <= 0 ? 10 : r.i("pageSize");
+        int num = Math.max(1, r.i("pageNum")), size = r.in("pageSize") == null || r.i("pageSize") <= 0 ? 30 : r.i("pageSize");
         int from = Math.min(all.size(), (num - 1) * size), to = Math.min(all.size(), from + size);
         return o("list", new ArrayList<>(all.subList(from, to)), "total", all.size());
     }
