@@ -264,6 +264,19 @@ public class AfterSalesTest extends AppTest {
         Intent next = nextStarted(form);
         assertEquals(returnId, next.getIntExtra("returnId", 0));
         assertEquals("您已重新申请退款,请耐心等待商家处理", text(detail(returnId), R.id.tv_reason));
+
+        for (int step : new int[]{6, 8, 11}) shop().addReturnStep(returnId, step, "证据不足"); // refused again, then by the platform
+        AppDataUtil.getAppDataUtil().setReturnId(0); // as the finished form's onDestroy does
+        d = detail(returnId);
+        assertEquals("平台已拒绝退款", text(d, R.id.tvPlatNoSign1));
+        tap(d.findViewById(R.id.tvPlatNoSignApply)); // this panel re-applies without the case id
+        choose = open(OrderServiceActivity.class, nextStarted(d));
+        tap(f(choose, "rlBackMoney"));
+        form = open(BackOrderServiceActivity.class, nextStarted(choose));
+        fill(form, "2", "已补充证据");
+        tap(f(form, "btnCommit"));
+        assertEquals(returnId, nextStarted(form).getIntExtra("returnId", 0));
+        assertEquals("您已重新申请退款,请耐心等待商家处理", text(detail(returnId), R.id.tv_reason));
     }
 
     @Test

@@ -848,7 +848,9 @@ public final class Shop {
             if (refund <= 0 || refund > d(o, "productAmount")) throw fail("退款金额有误");
             if (nz(r.s("returnReason"), "").isEmpty()) throw fail("请选择申请原因");
             Integer again = r.in("id");
-            JsonObject ret = again == null ? null : returns.get(again);
+            // the platform-refusal panel re-applies without an id: the case it refused is filed again
+            JsonObject ret = again == null ? refusedByPlatform(i(o, "orderId")) : returns.get(again);
+            boolean first = ret == null;
             for (JsonObject x : returns.values()) {
                 if (i(x, "orderId") == i(o, "orderId") && x != ret && i(x, "status") != 6 && i(x, "status") != 7) throw fail("该订单已有售后申请");
             }
@@ -859,7 +861,7 @@ public final class Shop {
                 returns.put(i(ret, "id"), ret);
             }
             JsonArray pics = r.b.has("returnPicList") && r.b.get("returnPicList").isJsonArray() ? r.b.getAsJsonArray("returnPicList") : new JsonArray();
-            ret.addProperty("isApplyAgin", again == null ? 1 : 0);
+            ret.addProperty("isApplyAgin", first ? 1 : 0);
             for (String k : new String[]{"type", "returnReason", "applyExplain", "deliverStatus"}) ret.addProperty(k, r.s(k));
             ret.addProperty("refund", refund);
             ret.addProperty("phone", r.s("phoneNum"));
@@ -1444,6 +1446,19 @@ public final class Shop {
         JsonObject ret = returns.get(r.i("returnId"));
         if (ret == null || i(ret, "userId") != r.i("userId")) throw fail("售后申请不存在");
         return ret;
+    }
+
+    /** The order's open case whose last step (messages aside) is the platform's refusal, type 11 or 12; or null. */
+    private JsonObject refusedByPlatform(int orderId) {
+        for (JsonObject ret : returns.values()) {
+            int last = -1;
+            for (JsonElement e : ret.getAsJsonArray("steps")) {
+                int t = i(e.getAsJsonObject(), "type");
+                if (t != 19 && t != 21) last = t;
+            }
+            if (i(ret, "orderId") == orderId && i(ret, "status") == 1 && (last == 11 || last == 12)) return ret;
+        }
+        return null;
     }
 
     /**
