@@ -67,6 +67,7 @@ public class AccountSecurityTest extends AppTest {
         UpdatePassActivity byCode = follow(safe, UpdatePassActivity.class);
         assertEquals("添加密码", text(byCode, R.id.tv_title));
         click(byCode, R.id.tv_send_code);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         type(byCode, R.id.et_code, shop().lastSmsCode("13970017001"));
         click(byCode, R.id.tvConfim);
         assertTrue(byCode.isFinishing());
@@ -77,6 +78,7 @@ public class AccountSecurityTest extends AppTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(newPass.isFinishing());
         assertEquals("abc123", password(u.getId()));
+        assertEquals("修改密码", text(open(AccountSageActivity.class, null), R.id.tv_do));
 
         click(safe, R.id.rl_phone);
         UpdateMobileActivity mobile = follow(safe, UpdateMobileActivity.class);
@@ -121,6 +123,7 @@ public class AccountSecurityTest extends AppTest {
         click(byCode, R.id.tv_send_code);
         type(byCode, R.id.et_code, "x" + shop().lastSmsCode("13900070021"));
         click(byCode, R.id.tvConfim);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(byCode.isFinishing());
         assertNull(nextStarted(byCode));
 
@@ -129,6 +132,7 @@ public class AccountSecurityTest extends AppTest {
         UpdatePassByPassActivity byPass = follow(byCode, UpdatePassByPassActivity.class);
         type(byPass, R.id.et_pass, "abc124");
         click(byPass, R.id.tvConfim);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(byPass));
         type(byPass, R.id.et_pass, "abc123");
         click(byPass, R.id.tvConfim);

@@ -309,10 +309,13 @@ public final class Shop {
     private void routes() {
         // users and sessions
         on("GET customer/mobileCode", r -> sendSms(r.s("mobile")));
+        // The account-security screens (phone accounts) read a code-200 message: "验证码已发送", and
+        // "信息校验成功" or the fault. The WeChat account's change-phone screens read the data and failures.
         on("GET customer/mobileCodeByUserId", r -> {
             JsonObject u = me(r);
             if (s(u, "mobile") == null) throw fail("请先绑定手机号");
-            return sendSms(s(u, "mobile"));
+            Reply sent = sendSms(s(u, "mobile"));
+            return i(u, "loginType") == 1 ? sent : ok(sent.msg);
         });
         on("POST customer/login", r -> {
             String mobile = r.s("mobile");
@@ -334,7 +337,12 @@ public final class Shop {
         });
         on("POST customer/checkUserMobileCode", r -> {
             JsonObject u = userOf(r.i("id"));
-            checkSms(s(u, "mobile"), r.s("mobileCode"));
+            try {
+                checkSms(s(u, "mobile"), r.s("mobileCode"));
+            } catch (Fail f) {
+                if (i(u, "loginType") == 1) throw f;
+                return ok(f.getMessage());
+            }
             return ok("信息校验成功");
         });
         on("POST customer/check/bindIphone", r -> {
@@ -358,8 +366,8 @@ public final class Shop {
         });
         on("POST customer/checkUserPassword", r -> {
             JsonObject u = userOf(r.i("id"));
-            if (s(u, "password") == null) throw fail("尚未设置密码");
-            if (!s(u, "password").equals(r.s("password"))) throw fail("密码错误");
+            if (s(u, "password") == null) return ok("尚未设置密码");
+            if (!s(u, "password").equals(r.s("password"))) return ok("密码错误");
             return ok("信息校验成功");
         });
         on("POST customer/changeUserPassword", r -> {
