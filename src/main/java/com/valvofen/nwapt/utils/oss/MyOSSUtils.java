@@ -11,7 +11,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.valvofen.nwapt.http.RetrofitUtil;
@@ -21,13 +20,11 @@ import java.util.UUID;
 
 /**
  * Uploads pictures through the OSS SDK to the storage under RetrofitUtil.host() + "oss/", as
- * PUT oss/<bucket>/<object>, and hands back that object's URL.
+ * PUT oss/<bucket>/<object> signed with the temporary credentials from RetrofitUtil.host() + "sts",
+ * and hands back that object's URL.
  */
 public class MyOSSUtils {
     private static final String BUCKET = "nwapt";
-    // Stand-in keys: the storage here checks no signature.
-    private static final String ACCESS_KEY_ID = "YOUR_OSS_ACCESS_KEY_ID";
-    private static final String ACCESS_KEY_SECRET = "YOUR_OSS_ACCESS_KEY_SECRET";
     private static MyOSSUtils instance;
     private OSS oss;
     private String endpoint;
@@ -48,7 +45,7 @@ public class MyOSSUtils {
             // starts with "//")
             conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
             oss = new OSSClient(context.getApplicationContext(), endpoint,
-                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
+                    new MyOssAuthCreadentialsProvider(RetrofitUtil.host() + "sts"), conf);
         }
         return oss;
     }

@@ -1,7 +1,8 @@
 // Stand-in for the shop's backend (the real one is not available here): the HTTP side of a small
 // loopback server. /api/... answers the app's ApiService with the {code, msg, data} envelope,
-// /policy/ and /activity/ serve simple web pages, /img/ serves generated pictures, and any other
-// PUT stores an uploaded object (the OSS stand-in) that a GET of the same path serves back.
+// /policy/ and /activity/ serve simple web pages, /img/ serves generated pictures, /sts hands out
+// temporary OSS credentials, and any other PUT signed with them stores an uploaded object (the OSS
+// stand-in) that a GET of the same path serves back.
 package com.valvofen.nwapt.stub.backend;
 
 import com.google.gson.JsonObject;
@@ -17,8 +18,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,6 +32,8 @@ public class BackendServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Shop shop;
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** SecurityToken -> AccessKeyId of the temporary credentials handed out by /sts. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -98,6 +104,11 @@ public class BackendServer {
                         + ".textContent='活动页面：'+decodeURIComponent(location.hash.substring(1));</script>"));
             } else if (method.equals("GET") && path.startsWith("/img/")) {
                 send(x, 200, "image/png", Png.picture(path));
+            } else if (path.equals("/sts")) {
+                send(x, 200, "application/json;charset=UTF-8", sts().getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("PUT") && !signed(x)) {
+                send(x, 403, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code>"
+                        + "<Message>no valid security token</Message></Error>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("PUT")) {
                 objects.put(objectKey(path), body);
                 x.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
@@ -121,6 +132,28 @@ public class BackendServer {
     private static boolean wantsImage(HttpExchange x) {
         String accept = x.getRequestHeaders().getFirst("Accept"), agent = x.getRequestHeaders().getFirst("User-Agent");
         return (accept != null && accept.contains("image/")) || agent == null || !agent.startsWith("okhttp");
+    }
+
+    /** Temporary credentials as the app's MyOssAuthCreadentialsProvider reads them, valid for an hour. */
+    private String sts() {
+        String id = "STS." + UUID.randomUUID().toString().replace("-", ""), token = UUID.randomUUID().toString();
+        tokens.put(token, id);
+        JsonObject o = new JsonObject();
+        o.addProperty("StatusCode", 200);
+        o.addProperty("AccessKeyId", id);
+        o.addProperty("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("SecurityToken", token);
+        o.addProperty("Expiration", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
+        o.addProperty("callbackUrl", url() + "oss/callback"); // the storage here makes no callbacks
+        o.addProperty("callbackBody", "object=${object}&size=${size}");
+        return o.toString();
+    }
+
+    /** An upload carries a token from /sts and is signed with its AccessKeyId (the signature itself is not checked). */
+    private boolean signed(HttpExchange x) {
+        String id = tokens.get(String.valueOf(x.getRequestHeaders().getFirst("x-oss-security-token")));
+        String auth = x.getRequestHeaders().getFirst("Authorization");
+        return id != null && auth != null && auth.startsWith("OSS " + id + ":");
     }
 
     /** Uploads may arrive as /oss/bucket/key or /bucket/key (path-style access); both name one object. */
