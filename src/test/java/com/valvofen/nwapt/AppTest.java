@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -173,6 +174,22 @@ public abstract class AppTest {
         T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** The text of a screen's TextView. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a screen's EditText. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a screen's view and runs what that posts. */
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
     }
 
     /** The Intent the screen started last (null when none). */

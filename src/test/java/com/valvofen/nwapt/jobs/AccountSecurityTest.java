@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valvofen.nwapt.App;
 import com.valvofen.nwapt.AppTest;
@@ -31,19 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job J59: account security (add/change the password, change or bind the phone). */
 public class AccountSecurityTest extends AppTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
 
     /** Opens the screen that `from` started, checking it is `screen`. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {

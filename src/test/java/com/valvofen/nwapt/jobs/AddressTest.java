@@ -2,7 +2,6 @@ package com.valvofen.nwapt.jobs;
 
 import static com.valvofen.nwapt.jobs.MeTest.later;
 import static com.valvofen.nwapt.jobs.MeTest.row;
-import static com.valvofen.nwapt.jobs.MeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 
 import com.valvofen.nwapt.AppTest;
@@ -57,10 +55,6 @@ public class AddressTest extends AppTest {
 
     private static String names(Activity list) {
         return MeTest.texts(list).toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps one entry per level of the area picker dialog. */

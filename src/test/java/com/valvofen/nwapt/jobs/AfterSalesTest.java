@@ -64,10 +64,6 @@ public class AfterSalesTest extends AppTest {
         tap(list.getChildAt(row));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -40,10 +40,6 @@ import java.util.List;
 /** Jobs J61 (points page), J62 (older after-sales detail), J63 (first-level category page). */
 public class UnlinkedScreensTest extends AppTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static <T extends View> T f(Object screen, String field) {
         return ReflectionHelpers.getField(screen, field);
     }
