@@ -123,6 +123,9 @@ public class CheckoutTest extends AppTest {
         GoodsDeailActivity page = productPage(7);
         ConfimOrderSpellActivity confirm = confirm(ConfimOrderSpellActivity.class, checkout(page, R.id.good_spell, "30cm"), "李四");
         assertTrue(texts(confirm).containsAll(Arrays.asList("麦饭石不粘炒锅", "¥89/件", "运费:10元", "¥99")));
+        TextView count = confirm.findViewById(R.id.tvCount); // stock 25, limit 2
+        assertEquals("不能超出限购数量", toastAfter(() -> count.setText("999")));
+        assertEquals("2", count.getText().toString());
 
         JsonObject order = pay(confirm, user.getId());
         assertTrue(order.get("isSpell").getAsInt() == 1 && order.get("spellId").getAsInt() == 0);

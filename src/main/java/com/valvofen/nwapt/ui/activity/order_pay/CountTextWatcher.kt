@@ -28,16 +28,14 @@ internal constructor(internal val activity: ConfimOrderSpellActivity) : TextWatc
                 // setText re-enters this watcher with the clamped value.
                 activity.findViewById<EditText>(R.id.tvCount).setText(activity.productOrder.stock.toString())
                 parseInt = activity.productOrder.stock
-                // Moves the cursor to the end of the replaced text.
-                activity.findViewById<EditText>(R.id.tvCount).setSelection(parseInt
-                        .toString().length)
+                // Moves the cursor to the end of the text the field now holds.
+                activity.findViewById<EditText>(R.id.tvCount).setSelection(activity.findViewById<EditText>(R.id.tvCount).text.toString().length)
                 ToastUtils.showShortToast("不能超出库存数量")
             }
             if (parseInt > activity.productOrder.limit) {
                 activity.findViewById<EditText>(R.id.tvCount).setText(activity.productOrder.limit.toString())
                 parseInt = activity.productOrder.limit
-                activity.findViewById<EditText>(R.id.tvCount).setSelection(parseInt
-                        .toString().length)
+                activity.findViewById<EditText>(R.id.tvCount).setSelection(activity.findViewById<EditText>(R.id.tvCount).text.toString().length)
                 ToastUtils.showShortToast("不能超出限购数量")
             }
 
