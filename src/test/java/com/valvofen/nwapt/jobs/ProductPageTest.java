@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.valvofen.nwapt.AppTest;
 import com.valvofen.nwapt.R;
+import com.valvofen.nwapt.http.RetrofitUtil;
 import com.valvofen.nwapt.ui.activity.CommentDetailActivity;
 import com.valvofen.nwapt.ui.activity.GoodsDeailActivity;
 
@@ -159,6 +160,8 @@ public class ProductPageTest extends AppTest {
         Intent qq = nextStarted(page);
         assertEquals("com.tencent.mobileqq", qq.getPackage());
         assertTrue(qq.getStringExtra(Intent.EXTRA_TEXT), qq.getStringExtra(Intent.EXTRA_TEXT).contains("麦饭石不粘炒锅"));
+        String[] lines = qq.getStringExtra(Intent.EXTRA_TEXT).split("\n");
+        assertEquals(RetrofitUtil.host() + "activity/#/product?productId=7", lines[lines.length - 1]);
 
         View sheet3 = popupAfter(() -> tapAgain(share));
         View command = popupAfter(sheet3.findViewById(R.id.iv_wechat_Kl)::performClick);

@@ -989,13 +989,13 @@ public final class Shop {
             JsonObject p = product(r.i("productId")), sp = spells.get(r.i("spellId"));
             int left = sp == null ? i(p, "bulkNumber") - 1 : groupSize(sp) - members(Collections.singletonList(sp)).size();
             return o("title", "【还差" + left + "人】" + s(p, "productName"), "content", "拼团价¥" + money(minGroupPrice(p)) + "，快来和我一起拼单吧",
-                    "url", host + "activity/#/share?spellId=" + r.i("spellId") + "&productId=" + i(p, "id") + "&categoryId=" + i(p, "categoryId"),
+                    "url", host.replaceFirst("^https?://", "") + "activity/#/share?spellId=" + r.i("spellId") + "&productId=" + i(p, "id") + "&categoryId=" + i(p, "categoryId"),
                     "waterPic", pic(p));
         });
         on("POST customer/productShareData", r -> {
             JsonObject p = product(r.i("productId"));
             return o("title", s(p, "productName"), "content", "拼团价¥" + money(minGroupPrice(p)) + "，" + s(p, "productDesc"),
-                    "url", host + "activity/#/product?productId=" + i(p, "id"), "waterPic", pic(p));
+                    "url", host.replaceFirst("^https?://", "") + "activity/#/product?productId=" + i(p, "id"), "waterPic", pic(p));
         });
         on("POST customer/creatCommandWord", r -> {
             JsonObject p = product(r.i("productId"));
