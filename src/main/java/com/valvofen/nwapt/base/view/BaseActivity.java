@@ -56,6 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CancelAd
     private boolean IF_STATUS;
     private View showProductView;
     private long lastPointTime = 0;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CancelAd
     protected void onDestroy() {
         super.onDestroy();
         ActivityControlUtil.removeActivity(this);
+        compositeDisposable.dispose();
         // Matches onStart, which registers only when not yet registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -191,6 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CancelAd
     }
 
     public void startActivity(Class c, Intent intent) {
+        intent.setClass(this, c);
         startActivity(intent);
     }
 
@@ -224,7 +227,6 @@ public abstract class BaseActivity extends AppCompatActivity implements CancelAd
      */
     public void getProductMsg(String comand, View view) {
         ApiService apiService = RetrofitUtil.newInstance().getApiService();
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         apiService.getProductInfoByCommand(comand)
                 .compose(RxSchedulers.compose(compositeDisposable))
                 .subscribe(new BaseObserver<CommandProductInfoVO>() {
