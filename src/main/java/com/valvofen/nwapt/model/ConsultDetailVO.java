@@ -99,7 +99,7 @@ public class ConsultDetailVO implements Serializable {
     /**
      * Static, so it can be created without an enclosing ConsultDetailVO instance.
      */
-    public static class SalesReturnBean {
+    public static class SalesReturnBean implements Serializable {
 
         private String afterSalesNo;
         private String applyExplain;
