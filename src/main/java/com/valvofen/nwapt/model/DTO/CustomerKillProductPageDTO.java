@@ -66,7 +66,7 @@ public class CustomerKillProductPageDTO implements Serializable {
     }
 
     public int getUserId() {
-        return userId;
+        return userId == null ? 0 : userId;
     }
 
     public void setUserId(Integer userId) {
