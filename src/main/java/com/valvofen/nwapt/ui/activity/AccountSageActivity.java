@@ -91,7 +91,11 @@ public class AccountSageActivity extends ProBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppDataUtil.getAppDataUtil().getUser().getPasswordStatus() == 0) {
+        User user = AppDataUtil.getAppDataUtil().getUser();
+        if (user == null) {
+            return;
+        }
+        if (user.getPasswordStatus() == 0) {
             tvDo.setText("添加密码");
         }else {
             tvDo.setText("修改密码");
