@@ -92,6 +92,14 @@ public class BindChangeFinishActivity extends ProBaseActivity<BaseObserverFactor
         StatusBarUtil.changeStatusBar(this, parent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void back() {
         finish();
     }
