@@ -91,6 +91,14 @@ public class BindChangeIphoneActivity extends ProBaseActivity<BaseObserverFactor
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void sure() {
         if (code.getText() != null && code.getText().toString().length() >= 1) {
             UserMobileCodeCheckDTO userMobileChangeDTO=new UserMobileCodeCheckDTO();
