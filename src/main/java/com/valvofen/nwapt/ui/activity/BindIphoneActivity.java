@@ -95,6 +95,14 @@ public class BindIphoneActivity extends ProBaseActivity<BaseObserverFactory> {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void navigationRightBreak() {
         finish ();
     }
@@ -167,7 +175,7 @@ public class BindIphoneActivity extends ProBaseActivity<BaseObserverFactory> {
 
     public void sendCodeRequest () {
         // Disabled before the request so repeated taps cannot request twice. It is enabled again
-        // on failure or when the countdown finishes.
+        // on failure, on a message-only result, or when the countdown finishes.
         sendCode.setEnabled(false);
         String mobile = iphone.getText().toString ();
         mReposity.observerRequest(mReposity.service().getCode(mobile), new CallBack<String>() {
@@ -182,6 +190,7 @@ public class BindIphoneActivity extends ProBaseActivity<BaseObserverFactory> {
             @Override
             public void onSuccessMsg(String msg) {
                 ToastUtils.showLongToast(msg);
+                sendCode.setEnabled(true);
             }
 
             @Override
