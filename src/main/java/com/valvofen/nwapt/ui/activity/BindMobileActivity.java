@@ -87,6 +87,9 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
         tvSendCode.setOnClickListener(view -> {
             // Disabled before the timer starts, so taps during the countdown cannot restart it or
             // request another code.
+            if (!isPhone(etMobile.getText().toString())) {
+                return;
+            }
             tvSendCode.setEnabled(false);
             countDownTimer.start();
             getCodeById();
@@ -161,6 +164,14 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
         userMobileChangeDTO = new UserMobileChangeDTO();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 获取新手机号验证码接口
@@ -223,6 +234,7 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
 
                     @Override
                     public void onFailer(String msg) {
+                        Toast.makeText(BindMobileActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -239,7 +251,7 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
         } else {
             // The pattern is compiled again on every call.
             Pattern p = Pattern
-                    .compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+                    .compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
             Matcher m = p.matcher(phone);
             boolean res = m.matches();
             if (!res) {
