@@ -154,6 +154,9 @@ public class CommentDetailActivity extends ProBaseActivity<BaseObserverFactory> 
 
                     @Override
                     public void onSuccessMsg(String msg) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         // Unlike a null list, this sets the empty view whatever the current page
                         // is.
                         commentAdapter.setEmptyView(emptyView);
@@ -163,6 +166,9 @@ public class CommentDetailActivity extends ProBaseActivity<BaseObserverFactory> 
 
                     @Override
                     public void onFailer(String msg) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         commentAdapter.setEmptyView(emptyView);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
