@@ -143,9 +143,6 @@ public class GoodsCollectionActivity extends ProBaseActivity<BaseObserverFactory
             intent.putExtra("id", collectionAdapter.getData().get(position).getId());
             startActivity(intent);
         });
-        collectionAdapter.setOnItemClickListener((adapter, view1, position) -> {
-
-        });
         // The adapter shows this while the data list is empty, including before the first page
         // arrives.
         collectionAdapter.setEmptyView(emptyView);
@@ -182,6 +179,7 @@ public class GoodsCollectionActivity extends ProBaseActivity<BaseObserverFactory
                     finisReresh();
                 } else {
                     collectionAdapter.addData(data.getList());
+                    smartRefreshLayout.finishLoadMore();
                 }
                 // A page shorter than 30 marks the end. For example, 45 items arrive as 30 then
                 // 15, and the second page turns off further load-more. An exact multiple of 30
@@ -199,6 +197,9 @@ public class GoodsCollectionActivity extends ProBaseActivity<BaseObserverFactory
 
             @Override
             public void onFailer(String msg) {
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 finisReresh();
             }
         });
