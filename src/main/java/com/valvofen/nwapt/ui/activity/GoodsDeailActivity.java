@@ -511,6 +511,9 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
 
             @Override
             public void onResponse(BatchRequest batchRequest) {
+                if (deailAdapter == null) {
+                    return;
+                }
                 BatchRequest.Request good = batchRequest.getRequests().get(0);
                 // The field is set first because the bottom-bar setup, similar-products paging and
                 // browse logging below all read productDetail.
@@ -568,9 +571,9 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                 mPsell.clear();
                 mSkeletonScreen.hide();
                 // The bottom bar needs productDetail, so it is configured after the rows are
-                // built. getSimilarProduct uses the current page, which a swipe refresh has reset
-                // to 1.
+                // built. Paging restarts at 1 because the rows were rebuilt above.
                 setConfigBottomRightContainer();
+                GoodsDeailActivity.this.page = 1;
                 getSimilarProduct();
                 addBroser();
             }
@@ -630,6 +633,9 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
         mReposity.observerRequest(mReposity.service().storeLineSimilarProduct(productDTO), new CallBack<PageCommon<Product>>() {
             @Override
             public void onSuccessData(PageCommon<Product> productCommon) {
+                if (deailAdapter == null) {
+                    return;
+                }
                 if (!productCommon.getList().isEmpty()) {
                     List<GoodsDeailAdapter.AdapterType> adapterTypeList = new ArrayList<>();
                     // The similar-products header row is added only with the first page, so it
@@ -657,6 +663,10 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
 
             @Override
             public void onFailer(String failer) {
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -836,6 +846,10 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
      * that order. Each failed check shows a popup and stops before the SKU step.
      */
     private void spellToShop() {
+        mSpellId = getIntent().getIntExtra("spellId", 0);
+        if (mSpellId == 0) {
+            mSpellId = null;
+        }
         if (productDetail.getActivityType() == 3) {
             Date date = new Date();
             long currentTime = date.getTime();
