@@ -117,22 +117,35 @@ public class HomeActivity extends ProBaseActivity<BaseObserverFactory> {
         // order's content.
         payView = LayoutInflater.from(this).inflate(R.layout.wait_pay_pop, null);
         supportFragmentManager = getSupportFragmentManager();
-        mTransaction = getSupportFragmentManager().beginTransaction();
-        mHomeFragment = new HomeFragment();
-        recomandFragment = new RecomandFragment();
-        kindFragment = new KindFragment();
-        myFragment = new MyFragment();
-        // All four fragments go into the same container, and three are hidden, so the home
-        // fragment is visible first. The tags are class names.
-        mTransaction
-                .add(R.id.home_content, mHomeFragment, mHomeFragment.getClass().getName())
-                .add(R.id.home_content, recomandFragment, recomandFragment.getClass().getName())
-                .add(R.id.home_content, kindFragment, kindFragment.getClass().getName())
-                .add(R.id.home_content, myFragment, myFragment.getClass().getName())
-                .hide(recomandFragment)
-                .hide(kindFragment)
-                .hide(myFragment)
-                .commit();
+        // After a recreation the fragment manager has already restored the four fragments, so
+        // they are looked up by tag and reused instead of being added again.
+        mHomeFragment = (HomeFragment) supportFragmentManager.findFragmentByTag(HomeFragment.class.getName());
+        recomandFragment = (RecomandFragment) supportFragmentManager.findFragmentByTag(RecomandFragment.class.getName());
+        kindFragment = (KindFragment) supportFragmentManager.findFragmentByTag(KindFragment.class.getName());
+        myFragment = (MyFragment) supportFragmentManager.findFragmentByTag(MyFragment.class.getName());
+        if (mHomeFragment != null && recomandFragment != null && kindFragment != null && myFragment != null) {
+            for (Fragment f : new Fragment[]{mHomeFragment, recomandFragment, kindFragment, myFragment}) {
+                if (!f.isHidden()) upFragment = f;
+            }
+        } else {
+            mTransaction = getSupportFragmentManager().beginTransaction();
+            mHomeFragment = new HomeFragment();
+            recomandFragment = new RecomandFragment();
+            kindFragment = new KindFragment();
+            myFragment = new MyFragment();
+            // All four fragments go into the same container, and three are hidden, so the home
+            // fragment is visible first. The tags are class names.
+            mTransaction
+                    .add(R.id.home_content, mHomeFragment, mHomeFragment.getClass().getName())
+                    .add(R.id.home_content, recomandFragment, recomandFragment.getClass().getName())
+                    .add(R.id.home_content, kindFragment, kindFragment.getClass().getName())
+                    .add(R.id.home_content, myFragment, myFragment.getClass().getName())
+                    .hide(recomandFragment)
+                    .hide(kindFragment)
+                    .hide(myFragment)
+                    .commit();
+            upFragment = mHomeFragment;
+        }
 
         bottomNaviga = (BottomNavigationView) findViewById(R.id.bottomNaviga);
         // A null tint list keeps the icons' own drawable colours instead of tinting them.
@@ -142,8 +155,8 @@ public class HomeActivity extends ProBaseActivity<BaseObserverFactory> {
             // Returning false for an id with no fragment leaves the current selection unchanged.
             Fragment fragmentById = findFragmentById(item.getItemId());
             if (fragmentById != null) {
-                // upFragment is the fragment shown by the previous selection. It starts null, so
-                // the first selection hides nothing.
+                // upFragment is the fragment currently shown. initView sets it to the visible
+                // fragment before any selection.
                 if (upFragment != null) {
                     supportFragmentManager.beginTransaction().hide(upFragment).commit();
                 }
@@ -263,6 +276,8 @@ public class HomeActivity extends ProBaseActivity<BaseObserverFactory> {
      */
     private TextView tvHour, tvMin, tvSecond;
 
+    private CountDownTimer payTimer;
+
     public void shoPayPop(Order order) {
         RoundedImageView ivHead = payView.findViewById(R.id.iv_photo);
         ImageView ivClose = payView.findViewById(R.id.iv_close_pop);
@@ -296,9 +311,11 @@ public class HomeActivity extends ProBaseActivity<BaseObserverFactory> {
             Intent intent = new Intent(this, WaitToPayActivity.class);
             intent.putExtra("orderId", order.getOrderId());
             startActivity(intent);
+            if (payTimer != null) payTimer.cancel();
             build.dissmiss();
         });
         ivClose.setOnClickListener(v -> {
+            if (payTimer != null) payTimer.cancel();
             build.dissmiss();
         });
     }
@@ -345,8 +362,10 @@ public class HomeActivity extends ProBaseActivity<BaseObserverFactory> {
             e.printStackTrace();
         }
         long diffMillis = endTime - curTime;
-        // Ticks every 1000 ms. The timer is not kept in a field, so nothing here cancels it.
-        new CountDownTimer(diffMillis, 1000) {
+        // Ticks every 1000 ms. The timer is kept in payTimer so that closing the popup or
+        // destroying the activity cancels it.
+        if (payTimer != null) payTimer.cancel();
+        payTimer = new CountDownTimer(diffMillis, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -393,6 +412,7 @@ public class HomeActivity extends ProBaseActivity<BaseObserverFactory> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (payTimer != null) payTimer.cancel();
         // Pairs with the registration in initIntent.
         EventBus.getDefault().unregister(this);
     }
