@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
@@ -203,7 +204,13 @@ public class KindDetailActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String msg) {
-
+                if (pageNo == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    pageNo -= 1;
+                    smartRefreshLayout.finishLoadMore();
+                }
+                Toast.makeText(KindDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
