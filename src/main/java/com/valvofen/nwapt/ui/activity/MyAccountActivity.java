@@ -382,7 +382,7 @@ public class MyAccountActivity extends ProBaseActivity<BaseObserverFactory> {
         if(!TextUtils.isEmpty(place)){
             String[] str = place.split(" ");
             String pick1Value=str[0];//省级
-            String pick2Value=str[1];//市级
+            String pick2Value=str.length>1?str[1]:"";//市级
             for(int i=0;i<porvinceBeanList.size();i++){//遍历省份
                 if(porvinceBeanList.get(i).getValue().equals(pick1Value)){
                     pick1=porvinceBeanList.get(i).getLabel();
