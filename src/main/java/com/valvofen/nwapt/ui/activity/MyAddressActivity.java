@@ -255,9 +255,9 @@ public class MyAddressActivity extends ProBaseActivity<BaseObserverFactory> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarUtil.changeStatusBar(this, parent);
-        // Starts as an empty UserAddress, not null. The submit handler treats any non-null value
-        // as editing an existing address.
-        itemuserAddress = new UserAddress();
+        // Starts as null, so the submit handler sends a new address. The submit handler treats
+        // any non-null value as editing an existing address.
+        itemuserAddress = null;
         setDefaultSignDTO = new SetDefaultSignDTO();
         datas = new ArrayList<>();
         adapter = new AddressAdapter(this, R.layout.address_item, datas);
@@ -350,7 +350,7 @@ public class MyAddressActivity extends ProBaseActivity<BaseObserverFactory> {
             @Override
             public void onSuccessMsg(String msg) {
                 getUserAddressList();
-                popWindow.dissmiss();
+                if (popWindow != null) popWindow.dissmiss();
             }
 
             @Override
@@ -372,7 +372,7 @@ public class MyAddressActivity extends ProBaseActivity<BaseObserverFactory> {
             public void onSuccessMsg(String msg) {
                 ToastUtils.showShortToast(msg);
                 getUserAddressList();
-                popWindow.dissmiss();
+                if (popWindow != null) popWindow.dissmiss();
             }
 
             @Override
@@ -421,13 +421,13 @@ public class MyAddressActivity extends ProBaseActivity<BaseObserverFactory> {
             // and "Z区" give "X省Y市Z区".
             String tx1 = tx + tx2 + tx3;
             String vcode1 = vcode + " " + vcode2 + vcode2;
-            // The codes are stored as ints. A level with no entries leaves its code as "", and
-            // Integer.parseInt("") throws NumberFormatException.
-            province = Integer.parseInt(vcode);
+            // The codes are stored as ints. A level with no entries leaves its code as "", which
+            // is stored as 0.
+            province = parseCode(vcode);
             provinceName = tx;
-            city = Integer.parseInt(vcode2);
+            city = parseCode(vcode2);
             cityName = tx2;
-            area = Integer.parseInt(vcode3);
+            area = parseCode(vcode3);
             areaName = tx3;
             tvAddress.setText(tx1);
         })
@@ -444,6 +444,8 @@ public class MyAddressActivity extends ProBaseActivity<BaseObserverFactory> {
     private void initJsonData() {
         List<PorvinceBean> provinceBeanList = AppDataUtil.getAppDataUtil().getAreaData();
         options1Items = provinceBeanList;
+        options2Items.clear();
+        options3Items.clear();
         for (int i = 0; i < provinceBeanList.size(); i++) {
             ArrayList<CityBean> cityList = new ArrayList<>();
             ArrayList<ArrayList<AreaBean>> province_AreaList = new ArrayList<>();
@@ -456,6 +458,10 @@ public class MyAddressActivity extends ProBaseActivity<BaseObserverFactory> {
             options2Items.add(cityList);
             options3Items.add(province_AreaList);
         }
+    }
+
+    private static int parseCode(String code) {
+        return TextUtils.isEmpty(code) ? 0 : Integer.parseInt(code);
     }
 
     /**
