@@ -143,6 +143,11 @@ public class MyCommentActivity extends ProBaseActivity<BaseObserverFactory> {
                     }
                 } else {
                     // A null or empty list ends both spinners and disables further load-more.
+                    if (pageNo == 1){
+                        commentAdapter.setNewData(new ArrayList<>());
+                    } else {
+                        pageNo--;
+                    }
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
@@ -153,12 +158,18 @@ public class MyCommentActivity extends ProBaseActivity<BaseObserverFactory> {
             public void onSuccessMsg(String s) {
                 // A reply without data still has to stop both spinners, or the layout stays in its
                 // loading state.
+                if (pageNo > 1){
+                    pageNo--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailer(String s) {
+                if (pageNo > 1){
+                    pageNo--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
