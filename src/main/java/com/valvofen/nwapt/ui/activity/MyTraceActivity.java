@@ -205,6 +205,9 @@ public class MyTraceActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String s) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -228,7 +231,7 @@ public class MyTraceActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String s) {
-
+                Toast.makeText(MyTraceActivity.this, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
