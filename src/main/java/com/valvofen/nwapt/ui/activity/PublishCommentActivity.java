@@ -431,8 +431,8 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are handled, so a cancelled pick keeps the previous selection.
-        if (resultCode == RESULT_OK) {
+        // Only successful picker results are handled, so a cancelled pick keeps the previous selection.
+        if (resultCode == RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
@@ -484,7 +484,7 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
 
                     @Override
                     public void onFailer(String msg) {
-
+                        ToastUtils.showShortToast(msg);
                     }
 
                     @Override
@@ -553,7 +553,7 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
                     callBack.onSuccessData(pics);
                 }
 
-            });
+            }, throwable -> callBack.onFailer("上传失败"));
         } catch (Exception e) {
             callBack.onFailer("上传失败");
             ViewLoading.dismiss(PublishCommentActivity.this);
@@ -613,7 +613,7 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
 
             @Override
             public void onFailer(String msg) {
-
+                ToastUtils.showShortToast(msg);
             }
 
             @Override
