@@ -158,10 +158,13 @@ public class ServiceActivity extends ProBaseActivity<BaseObserverFactory> {
                             }
                         } else {
                             // A null reply, a null list or an empty list stops both indicators,
-                            // turns off further loading and sets the empty view.
+                            // turns off further loading, clears the rows on page 1 and sets the
+                            // empty view.
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             smartRefreshLayout.finishLoadMore();
                             smartRefreshLayout.finishRefresh();
+                            if (pageNo == 1)
+                                adapter.setNewData(new ArrayList<>());
                             adapter.setEmptyView(emptyView);
 
                         }
@@ -169,14 +172,18 @@ public class ServiceActivity extends ProBaseActivity<BaseObserverFactory> {
 
                     @Override
                     public void onSuccessMsg(String msg) {
-                        // Message-only and failed replies leave the rows as they are and only stop
-                        // the spinners.
+                        // Message-only and failed replies leave the rows as they are, step a
+                        // load-more page number back and stop the spinners.
+                        if (pageNo > 1)
+                            pageNo--;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailer(String message) {
+                        if (pageNo > 1)
+                            pageNo--;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
