@@ -133,7 +133,8 @@ public class ShopCollectionActivity extends ProBaseActivity<BaseObserverFactory>
     protected void onResume() {
         super.onResume();
         // The list is requested on every resume, not in initData, so coming back from a store page
-        // reloads it with the current pageNo.
+        // reloads it from the first page.
+        pageNo = 1;
         getUserProductCollectionPage();
     }
 
@@ -165,7 +166,10 @@ public class ShopCollectionActivity extends ProBaseActivity<BaseObserverFactory>
 
                     @Override
                     public void onFailer(String message) {
-
+                        if (pageNo > 1)
+                            pageNo--;
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -187,6 +191,7 @@ public class ShopCollectionActivity extends ProBaseActivity<BaseObserverFactory>
                     public void onSuccessMsg(String msg) {
                         // The list is reloaded, and the message shown, only when the reply is
                         // message-only. onSuccessData does nothing.
+                        pageNo = 1;
                         getUserProductCollectionPage();
                         ToastUtils.showShortToast(msg);
                     }
