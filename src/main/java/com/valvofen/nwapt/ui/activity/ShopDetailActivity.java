@@ -339,16 +339,20 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
                         topHead.findViewById(R.id.hud).setVisibility(imageView);
                         // A short page is the last one. For example, 12 items on page 1 ends
                         // load-more, while exactly 30 keeps it open.
-                        if (size < 30) {
+                        if (size < 30 && refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        refreshLayout.finishRefresh();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
                     } else {
                         totalAdapter.addData(data.getList());
-                        if (data.getList().size() < 30) {
+                        if (data.getList().size() < 30 && refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        refreshLayout.finishLoadMore();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 }
                 THIRD = true;
@@ -357,7 +361,11 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onSuccessMsg(String msg) {
-                // A message-only reply carries no page, so only the spinners are stopped.
+                // A message-only reply carries no page, so the spinners are stopped and a
+                // load-more page number is stepped back.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 finishRefresh();
             }
 
