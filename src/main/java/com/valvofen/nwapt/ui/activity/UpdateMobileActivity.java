@@ -159,6 +159,14 @@ public class UpdateMobileActivity extends ProBaseActivity<BaseObserverFactory> {
         return R.layout.activity_update_mobile;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 根据用户ID发送手机验证码
      */
