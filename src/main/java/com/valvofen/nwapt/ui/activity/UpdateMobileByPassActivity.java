@@ -153,7 +153,7 @@ public class UpdateMobileByPassActivity extends ProBaseActivity<BaseObserverFact
 
             @Override
             public void onFailer(String s) {
-
+                ToastUtils.showShortToast(s);
             }
         });
     }
