@@ -103,6 +103,9 @@ public class UpdateMobileNextActivity extends ProBaseActivity<BaseObserverFactor
         rlTitle.setOnClickListener(view -> finish());
 
         tvSendCode.setOnClickListener(view -> {
+            if (!isPhone(etMobile.getText().toString())) {
+                return;
+            }
             // disabled until the countdown finishes
             tvSendCode.setEnabled(false);
             // The countdown starts before the request and runs whether or not sending succeeds.
@@ -197,7 +200,7 @@ public class UpdateMobileNextActivity extends ProBaseActivity<BaseObserverFactor
 
             @Override
             public void onFailer(String s) {
-
+                ToastUtils.showShortToast(s);
             }
         });
     }
@@ -233,7 +236,7 @@ public class UpdateMobileNextActivity extends ProBaseActivity<BaseObserverFactor
 
             @Override
             public void onFailer(String s) {
-
+                ToastUtils.showShortToast(s);
             }
         });
 
@@ -242,6 +245,14 @@ public class UpdateMobileNextActivity extends ProBaseActivity<BaseObserverFactor
     @Override
     protected int getLayoutId() {
         return R.layout.activity_update_mobile_next;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -259,7 +270,7 @@ public class UpdateMobileNextActivity extends ProBaseActivity<BaseObserverFactor
             // Three-digit prefixes such as 13x, 145, 147, 149, 15x except 154, 166, 18x, 198 and
             // 199, plus some 17x, each followed by exactly eight digits. For example, 138 and
             // eight digits passes, and 154 and eight digits fails.
-            Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+            Pattern p = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
             Matcher m = p.matcher(phone);
             // Showing the toast here means callers only need to act on a true result.
             boolean isMatch = m.matches();
