@@ -205,5 +205,13 @@ public class UpdatePassActivity extends ProBaseActivity<BaseObserverFactory> {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }
