@@ -59,7 +59,7 @@ public class AccountSecurityTest extends AppTest {
         UpdatePassNextActivity newPass = follow(byCode, UpdatePassNextActivity.class);
         type(newPass, R.id.et_pass, "abc123");
         type(newPass, R.id.et_confirm_pass, "abc123");
-        click(newPass, R.id.tvSubmit);
+        click(newPass, R.id.tv_submit);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(newPass.isFinishing());
         assertEquals("abc123", password(u.getId()));
@@ -94,7 +94,7 @@ public class AccountSecurityTest extends AppTest {
         for (String[] c : cases) {
             type(screen, R.id.et_pass, c[0]);
             type(screen, R.id.et_confirm_pass, c[1]);
-            click(screen, R.id.tvSubmit);
+            click(screen, R.id.tv_submit);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(screen.isFinishing());
         }

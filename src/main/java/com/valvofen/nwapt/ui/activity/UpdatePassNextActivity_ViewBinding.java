@@ -32,7 +32,7 @@ public class UpdatePassNextActivity_ViewBinding<T extends UpdatePassNextActivity
     target.etPass = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.et_pass, "field 'etPass'", EditText.class);
     target.tvConfirmPass = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tv_confirm_pass, "field 'tvConfirmPass'", TextView.class);
     target.etConfirmPass = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.et_confirm_pass, "field 'etConfirmPass'", EditText.class);
-    target.tvSubmit = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     target.parent = Utils.findRequiredViewAsType(source, android.support.constraint.R.id.parent, "field 'parent'", LinearLayout.class);
   }
 
