@@ -381,10 +381,12 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                 assetManager.open("area3.json")
             ))
 
-            var line: String? = bf.readLine()
-            while (line != null) {
-                stringBuilder.append(line)
-                line = bf.readLine()
+            bf.use {
+                var line: String? = bf.readLine()
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = bf.readLine()
+                }
             }
 
 
@@ -454,6 +456,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
     }
 
     private fun showListDialogvillage() {
+        if (!::areaPickerView.isInitialized) return
         // Null before the first selection is made.
         areaPickerView.setSelect(selectedIndices)
         areaPickerView.show()
