@@ -278,6 +278,8 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
             this@EditAddressActivity.cityName=tx
             this@EditAddressActivity.area = city3Code.toInt()
             this@EditAddressActivity.areaName=city
+            this@EditAddressActivity.street = null
+            this@EditAddressActivity.streetName = null
             findViewById<TextView>(R.id.tvAddress).text = fullAddress
             // A new area invalidates the previously chosen street, so its label is reset to the
             // prompt.
@@ -408,9 +410,10 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                finish()
             }
 
-            // A failed default call shows nothing and leaves the screen open, although the edit
-            // itself has already been saved.
+            // A failed default call shows the message and leaves the screen open, although the
+            // edit itself has already been saved.
             override fun onFailer(msg: String) {
+               ToastUtils.showShortToast(msg)
             }
          })
    }
@@ -535,8 +538,10 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
     */
    private fun showListDialogvillage() {
       // areaPickerView is only assigned inside the main-thread post queued by showAddress, so
-      // opening the dialog before the asset JSON has been parsed throws
-      // UninitializedPropertyAccessException.
+      // the dialog does not open before the asset JSON has been parsed.
+      if (!::areaPickerView.isInitialized) {
+         return
+      }
       areaPickerView.setSelect(null)
       areaPickerView.show()
    }
@@ -571,10 +576,12 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
       try {
          val assetManager = context.assets
          val br = BufferedReader(InputStreamReader(assetManager.open("area3.json")))
+         br.use {
          var str: String? = br.readLine()
          while (str != null) {
             buf.append(str)
             str = br.readLine()// 读取下一行内容
+         }
          }
       } catch (e: IOException) {
          e.printStackTrace()
