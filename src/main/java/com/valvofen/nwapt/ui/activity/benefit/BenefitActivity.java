@@ -120,6 +120,7 @@ public class BenefitActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onSuccessMsg(String msg) {
+                if (pageNo > 1) pageNo--;
                 // It is not tracked whether a refresh or a load-more is pending, so both are
                 // closed. Otherwise the spinner would stay up.
                 smartRefreshLayout.finishRefresh();
@@ -128,6 +129,7 @@ public class BenefitActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String msg) {
+                if (pageNo > 1) pageNo--;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
