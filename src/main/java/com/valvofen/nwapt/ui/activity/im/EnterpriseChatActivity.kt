@@ -19,6 +19,7 @@ import cn.jpush.im.android.api.callback.GetReceiptDetailsCallback
 import cn.jpush.im.android.api.content.CustomContent
 import cn.jpush.im.android.api.content.ImageContent
 import cn.jpush.im.android.api.content.TextContent
+import cn.jpush.im.android.api.enums.ConversationType
 import cn.jpush.im.android.api.event.CommandNotificationEvent
 import cn.jpush.im.android.api.event.MessageEvent
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent
@@ -184,8 +185,8 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
                 val content = TextContent(text)
 
 
-                // The `!!` throws if the group conversation has not been created yet.
-                val message = mConv!!.createSendMessage(content)
+                // Nothing is sent until the group conversation has been created.
+                val message = mConv?.createSendMessage(content) ?: return@setOnEditorActionListener true
 
                 // 设置消息发送时的一些控制参数
                 // 设置需要阅读回执
@@ -311,6 +312,9 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
 
     fun onEvent(event: MessageEvent) {
         val msg = event.message
+        if (msg.targetType != ConversationType.group || msg.targetID != groupId.toString()) {
+            return
+        }
         // Incoming messages are marked read while this screen is open. The result of marking them
         // read is ignored.
         if (!msg.haveRead()) {
@@ -319,11 +323,13 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
                 }
             })
         }
-        chatAdapter.addData(msg)
-        chatAdapter.notifyDataSetChanged()
-        if (chatAdapter.data.size > 1) {
-            chatRV.smoothScrollToPosition(chatAdapter.itemCount - 1)
+        runOnUiThread {
+            chatAdapter.addData(msg)
+            chatAdapter.notifyDataSetChanged()
+            if (chatAdapter.data.size > 1) {
+                chatRV.smoothScrollToPosition(chatAdapter.itemCount - 1)
 
+            }
         }
     }
 
@@ -331,8 +337,10 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
         // Same reload as after a send: newest 100 messages reversed to oldest-first.
         val messagesFromNewest = event.getConversation().getMessagesFromNewest(0, 100);
         Collections.reverse(messagesFromNewest)
-        chatAdapter.setNewData(messagesFromNewest)
-        chatRV.smoothScrollToPosition(chatAdapter.itemCount - 1)
+        runOnUiThread {
+            chatAdapter.setNewData(messagesFromNewest)
+            chatRV.smoothScrollToPosition(chatAdapter.itemCount - 1)
+        }
     }
 
     private fun choosePic() {
@@ -358,7 +366,6 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
                             val message = mConv!!.createSendMessage(imageContent)
                             val options = MessageSendingOptions()
                             options.isNeedReadReceipt = true
-                            JMessageClient.sendMessage(message, options)
                             message.setOnSendCompleteCallback(object : BasicCallback() {
                                 override fun gotResult(responseCode: Int, responseMessage: String?) {
                                     if (responseCode == 0) {
@@ -371,6 +378,7 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
                                 }
 
                             })
+                            JMessageClient.sendMessage(message, options)
 
                         }
                     }
