@@ -52,6 +52,11 @@ public class Conversation {
         return group != null ? group.groupName : targetId;
     }
 
+    /** The group's GroupInfo, or the other user's UserInfo; null while the IM does not know it. */
+    public Object getTargetInfo() {
+        return type == ConversationType.group ? ImServer.group(Long.parseLong(targetId)) : ImServer.knownUser(targetId);
+    }
+
     public List<Message> getMessagesFromNewest(int offset, int limit) {
         List<Message> result = new ArrayList<>();
         for (int i = messages.size() - 1 - offset; i >= 0 && result.size() < limit; i--) result.add(messages.get(i));

@@ -239,6 +239,10 @@ public final class ImServer {
         return groups.get(groupId);
     }
 
+    static UserInfo knownUser(String username) {
+        return users.get(username);
+    }
+
     private static UserInfo user(String username, String appKey) {
         UserInfo user = new UserInfo(users.size() + 1, username, appKey);
         users.put(username, user);

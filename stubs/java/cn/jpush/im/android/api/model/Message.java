@@ -64,6 +64,10 @@ public class Message {
         return conversation.targetId;
     }
 
+    public Object getTargetInfo() {
+        return conversation.getTargetInfo();
+    }
+
     public String getTargetAppKey() {
         return conversation.targetAppKey;
     }

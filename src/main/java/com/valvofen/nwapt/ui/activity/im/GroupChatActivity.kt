@@ -31,6 +31,7 @@ import cn.jpush.im.android.api.event.CommandNotificationEvent
 import cn.jpush.im.android.api.event.MessageEvent
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent
 import cn.jpush.im.android.api.model.Conversation
+import cn.jpush.im.android.api.model.GroupInfo
 import cn.jpush.im.android.api.model.Message
 import cn.jpush.im.android.api.options.MessageSendingOptions
 import cn.jpush.im.api.BasicCallback
@@ -295,6 +296,8 @@ class GroupChatActivity : ProBaseActivity<BaseReposity>() {
 
     fun onEvent(event: MessageEvent){
         val message = event.message
+        val target = message.targetInfo
+        if (target !is GroupInfo || target.groupID != groupId) return
         // Incoming messages are marked read while this screen is open. The result of that call is
         // ignored.
         if(!message.haveRead()) {
@@ -304,21 +307,27 @@ class GroupChatActivity : ProBaseActivity<BaseReposity>() {
             })
         }
 
-        chatAdapter.addData(message)
-        chatAdapter.notifyDataSetChanged()
-        if (chatAdapter.data.size > 1)
-            findViewById<RecyclerView>(R.id.chatRV).smoothScrollToPosition(chatAdapter.itemCount - 1)
+        runOnUiThread {
+            chatAdapter.addData(message)
+            chatAdapter.notifyDataSetChanged()
+            if (chatAdapter.data.size > 1)
+                findViewById<RecyclerView>(R.id.chatRV).smoothScrollToPosition(chatAdapter.itemCount - 1)
+        }
     }
 
 
     fun onEvent(event: MessageReceiptStatusChangeEvent){
         val event_conv = event.conversation
+        val target = event_conv.targetInfo
+        if (target !is GroupInfo || target.groupID != groupId) return
         // A receipt change can alter the unread count of any recent message, so the whole last-100
         // window is reloaded and re-reversed rather than patched item by item.
         val messagesFromNewest = event_conv.getMessagesFromNewest(0, 100)
         Collections.reverse(messagesFromNewest)
-        chatAdapter.setNewData(messagesFromNewest)
-        findViewById<RecyclerView>(R.id.chatRV).smoothScrollToPosition(chatAdapter.itemCount - 1)
+        runOnUiThread {
+            chatAdapter.setNewData(messagesFromNewest)
+            findViewById<RecyclerView>(R.id.chatRV).smoothScrollToPosition(chatAdapter.itemCount - 1)
+        }
     }
 
     private val onAddPicClickListener: GridImageAdapter.onAddPicClickListener = object  : GridImageAdapter.onAddPicClickListener {
