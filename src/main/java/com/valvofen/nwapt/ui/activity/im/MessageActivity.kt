@@ -91,23 +91,22 @@ class MessageActivity : ProBaseActivity<BaseReposity>() {
                     datas.clear()
                     messageAdapter.setNewData(datas)
                     // This is a one-element array so the nested callbacks can count down a shared
-                    // value. For 3 group IDs it starts at 3, each successful lookup subtracts one,
-                    // and the third success brings it to 0.
+                    // value. For 3 group IDs it starts at 3, each lookup response subtracts one,
+                    // and the third response brings it to 0.
                     var dataSize = intArrayOf(0)
                     dataSize[0] = groupIDList!!.size
                     if (!groupIDList.isEmpty()) {
                         for (groupID in groupIDList) {
                             JMessageClient.getGroupInfo(groupID, object : GetGroupInfoCallback() {
-                                override fun gotResult(code: Int, message: String, groupInfo: GroupInfo) {
-                                    if (code == 0) {
-                                        dataSize[0]--
+                                override fun gotResult(code: Int, message: String, groupInfo: GroupInfo?) {
+                                    dataSize[0]--
+                                    if (code == 0 && groupInfo != null) {
                                         datas.add(groupInfo)
-                                        // The adapter is refreshed once, only after every lookup
-                                        // has returned code 0.
-                                        if (dataSize[0] == 0) {
-                                            messageAdapter.setNewData(datas)
-
-                                        }
+                                    }
+                                    // The adapter is refreshed once, only after every lookup
+                                    // has returned.
+                                    if (dataSize[0] == 0) {
+                                        messageAdapter.setNewData(datas)
 
                                     }
                                 }
