@@ -15,4 +15,12 @@ public class UserInfo {
     public long getUserID() {
         return userID;
     }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
 }

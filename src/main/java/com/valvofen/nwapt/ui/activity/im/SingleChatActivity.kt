@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import cn.jpush.im.android.api.JMessageClient
+import cn.jpush.im.android.api.enums.ConversationType
 import cn.jpush.im.android.api.event.MessageEvent
 import cn.jpush.im.android.api.model.Conversation
 import cn.jpush.im.android.api.model.Message
@@ -79,6 +80,7 @@ class SingleChatActivity : ProBaseActivity<BaseReposity>() {
         findViewById<RecyclerView>(R.id.chatRV).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.chatRV).adapter = chatAdapter
         mConv = JMessageClient.getSingleConversation(username, appkey)
+                ?: Conversation.createSingleConversation(username, appkey)
         // When no stored conversation exists, one is created so allMessage can supply the starting
         // history.
         if (mConv == null) {
@@ -98,10 +100,14 @@ class SingleChatActivity : ProBaseActivity<BaseReposity>() {
      * 收到消息
      */
     fun onEvent(event: MessageEvent) {
-        // Each received message is appended to the end of the list, and the list is redrawn.
+        // Each received message of this chat is appended to the end of the list, and the list is redrawn.
         val msg = event.message
-        chatAdapter.addData(msg)
-        chatAdapter.notifyDataSetChanged()
+        if (msg.targetType != ConversationType.single || msg.fromUser.userName != username
+                || msg.fromUser.appKey != appkey) return
+        runOnUiThread {
+            chatAdapter.addData(msg)
+            chatAdapter.notifyDataSetChanged()
+        }
 
     }
     //构建自定义消息
