@@ -45,9 +45,9 @@ public class OrderItemProvider extends BaseItemProvider<Message, BaseViewHolder>
     @Override
     public void onClick(BaseViewHolder helper, Message data, int position) {
         CustomContent content = (CustomContent) data.getContent();
-        // productId must exist and be stored as an Integer. A missing key makes intValue throw,
-        // and another Number type fails the cast.
-        Integer keyProvId = (Integer) content.getNumberValue("productId");
+        // productId must exist and may be stored as any Number type. A missing key makes
+        // intValue throw.
+        Number keyProvId = content.getNumberValue("productId");
         int producId = keyProvId.intValue();
         Intent intent = new Intent(mContext, GoodsDeailActivity.class);
         // The product id travels as an int extra under "id".
