@@ -44,7 +44,7 @@ public class OrderLeftItemProvider extends BaseItemProvider<Message, BaseViewHol
         Map<String, String> keyMap = customContent.getStringExtras();
         String producId = keyMap.get("producId");
         Intent intent = new Intent(mContext, GoodsDeailActivity.class);
-        intent.putExtra("id", "81");
+        intent.putExtra("id", producId);
         mContext.startActivity(intent);
     }
 
