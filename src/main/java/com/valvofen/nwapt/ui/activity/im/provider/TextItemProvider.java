@@ -30,7 +30,7 @@ public class TextItemProvider extends BaseItemProvider<Message, BaseViewHolder> 
         helper.setText(R.id.tvSend, textContent.getText());
         final TextView tvTime = (TextView) helper.getView(R.id.tvTime);
         long tmpmsg = data.getCreateTime();
-        // Row 0 keeps the label as inflated. Later rows show it only when more than 300000 ms (5 *
+        // Row 0 always shows the label with its own time. Later rows show it only when more than 300000 ms (5 *
         // 60 * 1000) passed since the previous message, so 300000 exactly hides it.
         if (position > 0) {
             // position must index the same list the adapter renders, or the wrong neighbour is
@@ -46,6 +46,9 @@ public class TextItemProvider extends BaseItemProvider<Message, BaseViewHolder> 
             } else {
                 tvTime.setVisibility(View.GONE);
             }
+        } else {
+            tvTime.setVisibility(View.VISIBLE);
+            tvTime.setText(new TimeFormat(mContext, tmpmsg).getDetailTime());
         }
 
     }
