@@ -38,7 +38,7 @@ public class TextRtemProvider extends BaseItemProvider<Message, BaseViewHolder> 
             helper.setText(R.id.tvRead, "未读");
             helper.setTextColor(R.id.tvRead, mContext.getResources().getColor(R.color.colorTextGray));
         }
-        // Row 0 keeps the label as inflated. Later rows show it only for gaps over 300000 ms (five
+        // Row 0 always shows its own time. Later rows show it only for gaps over 300000 ms (five
         // minutes), e.g. 360000 shows and 120000 hides.
         if (position > 0) {
             // The neighbour is read from the adapter's list, so that list must be ordered as
@@ -54,6 +54,10 @@ public class TextRtemProvider extends BaseItemProvider<Message, BaseViewHolder> 
             } else {
                 tvTime.setVisibility(View.GONE);
             }
+        } else {
+            tvTime.setVisibility(View.VISIBLE);
+            TimeFormat timeFormat = new TimeFormat(mContext, data.getCreateTime());
+            tvTime.setText(timeFormat.getDetailTime());
         }
     }
 
