@@ -211,7 +211,11 @@ public class LogisticsActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String resultMsg) {
-
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                stl.finishRefresh();
+                stl.finishLoadMore();
             }
 
             @Override
@@ -260,7 +264,9 @@ public class LogisticsActivity extends ProBaseActivity<BaseObserverFactory> {
                 tvShow.setText("展开");
                 // Clears the list, then adds back the single entry that the collapsed view shows.
                 logisticsAdapter.setNewData(null);
-                logisticsAdapter.addData(orderExpressDetail.getTraces().get(0));
+                if (orderExpressDetail.getTraces() != null && !orderExpressDetail.getTraces().isEmpty()) {
+                    logisticsAdapter.addData(orderExpressDetail.getTraces().get(0));
+                }
                 // Collapsing shrinks the header, so the grid is returned to the top and the button
                 // is hidden.
                 toTop.setVisibility(View.GONE);
