@@ -455,6 +455,7 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
             rlSendTime.setVisibility(View.GONE);
 
         } else {
+            rlSendTime.setVisibility(View.VISIBLE);
             tvSendTimeContent.setText(customOrderDetail.getSendTime());
         }
         if (TextUtils.isEmpty(customOrderDetail.getExpressChannelName())) {
@@ -462,20 +463,18 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
         } else {
             tvExpressContent.setText(customOrderDetail.getExpressChannelName());
         }
-        if (TextUtils.isEmpty(customOrderDetail.getExpressChannelName())) {
+        if (TextUtils.isEmpty(customOrderDetail.getExpressNo())) {
             rlExpressNO.setVisibility(View.GONE);
         } else {
             tvExpressNoContent.setText(customOrderDetail.getExpressNo());
         }
-        if (isSpell == 1) {
+        if (isSpell == 1 && customOrderDetail.getCustomerSpell() != null) {
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.mipmap.circle)
                     .error(R.mipmap.circle);
             CustomOrderDetail.CustomerSpellBean customerSpell = customOrderDetail
                     .getCustomerSpell();
-            // For a group order without spell data, the method returns here. On this pass the
-            // refund button target and listener are not set, and the express lookup does not
-            // start.
+            // A group order without spell data takes the else branch, so this check is not reached.
             if (customerSpell == null) {
                 return;
             }
@@ -543,7 +542,7 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
 
     /**
      * Does nothing unless logged in. A success message is shown as a toast and closes the screen.
-     * Failures are silent.
+     * Failures are shown as a toast.
      */
     public void deleteOrder() {
         if (!isLogin()) {
@@ -565,7 +564,7 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String s) {
-
+                ToastUtils.showShortToast(s);
             }
         });
     }
@@ -624,9 +623,8 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String s) {
-                // A failed express lookup switches to the error layout even when the order itself
-                // has already loaded.
-                statusLayout.showErrorLayout();
+                // A failed express lookup hides the express row and keeps the loaded order shown.
+                rlExpress.setVisibility(View.GONE);
 
             }
         });
