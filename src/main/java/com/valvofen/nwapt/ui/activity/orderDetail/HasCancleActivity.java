@@ -238,7 +238,7 @@ public class HasCancleActivity extends ProBaseActivity<BaseObserverFactory> {
 
   public void deleteOrder() {
     // The user id comes from the stored user. On success the screen closes and the message is
-    // shown. Failures are silent.
+    // shown. Failures show a short toast.
     mReposity.observerRequest(mReposity.service().deleteOrder(orderId, AppDataUtil.getAppDataUtil().getUser().getId()), new CallBack<Object>() {
       @Override
       public void onSuccessMsg(String msg) {
@@ -249,7 +249,7 @@ public class HasCancleActivity extends ProBaseActivity<BaseObserverFactory> {
 
       @Override
       public void onFailer(String code) {
-
+        ToastUtils.showShortToast("删除失败");
       }
 
       @Override
