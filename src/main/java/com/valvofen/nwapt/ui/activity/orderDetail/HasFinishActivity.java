@@ -354,7 +354,7 @@ public class HasFinishActivity extends ProBaseActivity<BaseObserverFactory> {
           }
 
           @Override public void onFailer(String msg) {
-
+            ToastUtils.showShortToast(msg);
           }
 
           // Only a message response closes the screen. A data response or a failure leaves the
@@ -391,6 +391,7 @@ public class HasFinishActivity extends ProBaseActivity<BaseObserverFactory> {
           @Override public void onSuccessMsg(String msg) {
             rlExpress.setVisibility(View.GONE);
             hasExpress = true;
+            showView();
           }
 
           @Override public void onFailer(String msg) {
