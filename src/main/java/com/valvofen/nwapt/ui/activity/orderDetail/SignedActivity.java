@@ -267,14 +267,14 @@ public class SignedActivity extends ProBaseActivity<BaseObserverFactory> {
         });
         rlProduct.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                intent.setClass(this, GoodsDeailActivity.class);
+                Intent intent = new Intent(SignedActivity.this, GoodsDeailActivity.class);
                 intent.putExtra("id", customOrderDetail.getProductId());
                 startActivity(intent);
             }
         });
         rlShop.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                intent.setClass(this, ShopDetailActivity.class);
+                Intent intent = new Intent(SignedActivity.this, ShopDetailActivity.class);
                 intent.putExtra("storeid", customOrderDetail.getStoreId());
                 startActivity(intent);
             }
@@ -570,15 +570,19 @@ public class SignedActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onSuccessMsg(String message) {
-                // The flag is set here without calling showView; the content appears only if a
-                // later showView call finds both flags set.
+                // The flag is set here and showView is called, so the content appears once both
+                // flags are set.
                 rlExpress.setVisibility(View.GONE);
                 hasExpress = true;
+                showView();
 
             }
 
             @Override
             public void onFailer(String message) {
+                rlExpress.setVisibility(View.GONE);
+                hasExpress = true;
+                showView();
             }
         });
     }
