@@ -459,6 +459,7 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
         } else {
             spellRl.setVisibility(View.GONE);
         }
+        tvTitleTwo.setText("");
         // When hasReturn is 1, saleReturn must be non-null. The three status codes are turned into
         // display text through the lookup maps held by AppDataUtil.
         if (hasReturn == 1) {
@@ -494,7 +495,6 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
             btnPayBack.setText("申请退款");
             intent.setClass(this, OrderServiceActivity.class);
         }
-        tvTitleTwo.setText("");
         btnPayBack.setOnClickListener(view -> {
             if (customOrderDetail != null) {
                 // The order's telephone is stored globally before leaving, for the after-sale
@@ -532,9 +532,9 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
             @Override
             public void onSuccessMsg(String data) {
                 rlExpress.setVisibility(View.GONE);
-                // Marks express as done without calling showView, so content is revealed only once
-                // a later order load calls it.
+                // Marks express as done and shows content if the order has already loaded.
                 hasExpress = true;
+                showView();
             }
 
             @Override
