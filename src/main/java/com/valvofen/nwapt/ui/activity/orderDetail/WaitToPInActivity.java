@@ -105,6 +105,7 @@ public class WaitToPInActivity extends ProBaseActivity<BaseObserverFactory> {
     private boolean FROMORDERPAY = false;
     private boolean hasOrder = false;
     private boolean hasExpress = false;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -426,7 +427,10 @@ public class WaitToPInActivity extends ProBaseActivity<BaseObserverFactory> {
         countTime = timeMake - timeNow;
         // The timer fires once a second. A new timer is started on every successful load,
         // including pull-to-refresh.
-        new CountDownTimer(countTime, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(countTime, 1000) {
             public void onTick(long millisUntilFinished) {
                 //设置每个时分秒具体的数字
                 long hour = millisUntilFinished / (60 * 60 * 1000L);
@@ -530,6 +534,9 @@ public class WaitToPInActivity extends ProBaseActivity<BaseObserverFactory> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Unregistering only in onDestroy means share events are still delivered while the
         // activity is stopped.
         if (EventBus.getDefault().isRegistered(this)) {
