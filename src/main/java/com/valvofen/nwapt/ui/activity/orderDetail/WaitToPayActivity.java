@@ -144,6 +144,7 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
     private int isSpell=0;
     private boolean hasOrder = false;//是否已经加载到新的订单数据
     private boolean hasExpress = false;//是否已经加载到物流数据
+    private CountDownTimer countDownTimer;
 
     @Override
     public void setActivity() {
@@ -498,6 +499,9 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -544,7 +548,10 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
             e.printStackTrace();
         }
         // The timer ticks once per second for the computed remaining time.
-        CountDownTimer countDownTimer = new CountDownTimer(lastTime - nowTime, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(lastTime - nowTime, 1000) {
             @Override
             public void onTick(long l) {
                 // Example: l = 3,725,000 ms gives hour 1, minute 2 and second 5, shown as
