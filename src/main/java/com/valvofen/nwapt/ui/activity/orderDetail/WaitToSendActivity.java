@@ -1,5 +1,6 @@
 package com.valvofen.nwapt.ui.activity.orderDetail;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -141,8 +142,8 @@ public class WaitToSendActivity extends ProBaseActivity<BaseObserverFactory> {
         refresh.setOnRefreshListener(this::getOrderDetail);
         rlProduct.setOnClickListener(v -> {
             if (customOrderDetail != null) {
-                // Changing the shared intent's class also changes what btnPayBack launches, until
-                // initView sets the class again on the next successful load.
+                // Changing the shared intent's class does not change what btnPayBack launches,
+                // since its listener sets its own target again at tap time.
                 intent.setClass(this, GoodsDeailActivity.class);
                 intent.putExtra("id", customOrderDetail.getProductId());
                 startActivity(intent);
@@ -251,6 +252,7 @@ public class WaitToSendActivity extends ProBaseActivity<BaseObserverFactory> {
             tvTitle.setText("拼单已成功");
             tvTitleTwo.setText("预计拼单成功后48小时内发货");
         }
+        tvTitleTwo.setVisibility(View.VISIBLE);
         String deliverStatus = "待发货";
         tvDeliverStatus.setText(deliverStatus);
         int hasReturn = item.getHasReturn();
@@ -367,8 +369,7 @@ public class WaitToSendActivity extends ProBaseActivity<BaseObserverFactory> {
                 }
             }
             if (saleReturnBean.getReturnStatus() == 5) {
-                // GONE is never undone in this method, so the line stays hidden on later reloads
-                // of this screen.
+                // GONE is undone at the top of this method, so later reloads show the line again.
                 tvTitleTwo.setVisibility(View.GONE);
             }
             // Every status except 6 opens the existing return's detail by returnId.
@@ -383,12 +384,14 @@ public class WaitToSendActivity extends ProBaseActivity<BaseObserverFactory> {
             btnPayBack.setText("申请退款");
             intent.setClass(this, OrderServiceActivity.class);
         }
-        // The listener is replaced on each load, and it launches whatever class the shared intent
-        // holds at tap time.
+        // The listener is replaced on each load, and it launches the class chosen above for this
+        // load.
+        ComponentName payBackTarget = intent.getComponent();
         btnPayBack.setOnClickListener(v -> {
             if (customOrderDetail != null) {
                 // The order's phone number is stored globally before the next screen opens.
                 AppDataUtil.getAppDataUtil().setOrderTel(customOrderDetail.getTelephone());
+                intent.setComponent(payBackTarget);
                 startActivity(intent);
             }
         });
