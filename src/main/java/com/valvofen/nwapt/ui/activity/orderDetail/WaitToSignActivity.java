@@ -239,7 +239,7 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
             getOrderDetail();
         });
 
-        // Builds its own Intent, while the other handlers reuse the field.
+        // Builds a fresh Intent, while the other handlers start from the field.
         rlExpress.setOnClickListener(view -> {
             if (customOrderDetail != null) {
                 Intent intent = new Intent(this, LogisticsActivity.class);
@@ -252,6 +252,7 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
 
         rlProduct.setOnClickListener(view -> {
             if (customOrderDetail != null) {
+                Intent intent = new Intent(this.intent);
                 intent.setClass(this, GoodsDeailActivity.class);
                 intent.putExtra("id", customOrderDetail.getProductId());
                 startActivity(intent);
@@ -260,6 +261,7 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
 
         rlShop.setOnClickListener(view -> {
             if (customOrderDetail != null) {
+                Intent intent = new Intent(this.intent);
                 intent.setClass(this, ShopDetailActivity.class);
                 intent.putExtra("storeid", customOrderDetail.getStoreId());
                 startActivity(intent);
@@ -578,7 +580,7 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
 
     /**
      * Confirms receipt of this order. A success message is toasted and the screen closes; on
-     * failure the screen stays open with no message.
+     * failure the message is toasted and the screen stays open.
      */
     public void updateOrderForGet() {
         if (customOrderDetail != null) {
@@ -595,7 +597,7 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
 
                                 @Override
                                 public void onFailer(String msg) {
-
+                                    ToastUtils.showShortToast(msg);
                                 }
 
                                 @Override
@@ -651,16 +653,18 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
                                 showView();
                             }
 
-                            // A message-only success marks express as reported without calling
-                            // showView.
+                            // A message-only success or a failure marks express as reported and
+                            // calls showView.
                             @Override
                             public void onSuccessMsg(String msg) {
                                 hasExpress = true;
+                                showView();
                             }
 
                             @Override
                             public void onFailer(String msg) {
-
+                                hasExpress = true;
+                                showView();
                             }
                         });
     }
