@@ -75,6 +75,7 @@ open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
 
     private val TIMEINTER: Long = 1000
     private lateinit var wxPayBean: WXPayBean
+    private var resetTimer: Timer? = null
 
     override fun setActivity() {
         StatusBarUtil.setStatusBarMode(this, true, R.color.colorWhite)
@@ -229,10 +230,10 @@ open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
         })
         findViewById<RelativeLayout>(R.id.rlReduce).setOnClickListener {
             val tvCount = findViewById<EditText>(R.id.tvCount)
-            var count = Integer.parseInt(tvCount.text.toString())
+            var count = tvCount.text.toString().toIntOrNull() ?: return@setOnClickListener
 
             if (count == 2)
-                findViewById<ImageView>(R.id.ivReduce).setBackgroundResource(R.mipmap.jian_2)
+                findViewById<ImageView>(R.id.ivReduce).setImageResource(R.mipmap.jian_2)
             if (count > 1) {
                 count--
                 findViewById<EditText>(R.id.tvCount).setText("" + count)
@@ -246,10 +247,10 @@ open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
                 productOrder.stock
             val isMax = minLimit
             val tvCount = findViewById<EditText>(R.id.tvCount)
-            var count = Integer.parseInt(tvCount.text.toString())
+            var count = tvCount.text.toString().toIntOrNull() ?: return@setOnClickListener
 
             if (count == 1) {
-                findViewById<ImageView>(R.id.ivReduce).setBackgroundResource(R.mipmap.jian)
+                findViewById<ImageView>(R.id.ivReduce).setImageResource(R.mipmap.jian)
             }
             if (count < isMax) {
                 count++
@@ -273,8 +274,11 @@ open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
                     initPostage()
                 } else {
                     // 数量被清空时，延时后恢复为1
-                    Timer().schedule(timerTask {
+                    resetTimer?.cancel()
+                    resetTimer = Timer()
+                    resetTimer?.schedule(timerTask {
                         Handler(mainLooper).post {
+                            if (isFinishing || isDestroyed) return@post
                             val count = findViewById<EditText>(R.id.tvCount)
                             if (TextUtils.isEmpty(count.text.toString())) {
                                 findViewById<EditText>(R.id.tvCount).setText("1")
@@ -619,6 +623,7 @@ open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        resetTimer?.cancel()
         EventBus.getDefault().unregister(this)
     }
 
