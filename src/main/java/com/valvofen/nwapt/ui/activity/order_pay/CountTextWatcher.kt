@@ -13,6 +13,8 @@ import java.util.Timer
 class CountTextWatcher
 internal constructor(internal val activity: ConfimOrderSpellActivity) : TextWatcher {
 
+    private var resetTimer: Timer? = null
+
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
     }
@@ -43,8 +45,8 @@ internal constructor(internal val activity: ConfimOrderSpellActivity) : TextWatc
             activity.initPostage()
         } else {
             // Empty input: restore the default count after a delay
-            val timer = Timer()
-            // Each empty edit starts its own Timer, which fires once after 1500 ms.
+            val timer = resetTimer ?: Timer().also { resetTimer = it }
+            // Each empty edit schedules a task on this watcher's one Timer, which fires once after 1500 ms.
             timer.schedule(CountResetTask(this), 1500)
         }
     }
