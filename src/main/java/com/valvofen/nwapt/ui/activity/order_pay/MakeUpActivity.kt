@@ -201,7 +201,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
             }
 
             override fun onFailer(msg: String?) {
-
+                if (pageNo > 1) pageNo--
             }
 
             override fun onSuccessMsg(msg: String?) {
@@ -315,6 +315,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
             override fun onClick(v: View?) {
                 intent.setClass(this@MakeUpActivity, HomeActivity::class.java)
                 startActivity(intent)
+                window.dissmiss()
                 finish()
             }
 
