@@ -173,7 +173,9 @@ class MakeUpFailActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String) {
-
+                if (pageNo > 1) {
+                    pageNo--
+                }
             }
 
             // Runs on every outcome, so both the refresh and load-more indicators stop whichever
