@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 
 import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CommonCallBack
@@ -138,7 +139,8 @@ class PayFailActivity : ProBaseActivity<BaseObserverFactory>() {
                 }
 
                 override fun onFailer(msg: String?) {
-
+                    if (pageNo > 1) pageNo--
+                    if (!msg.isNullOrEmpty()) Toast.makeText(this@PayFailActivity, msg, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onSuccessData(data: PageCommon<Product>?) {
