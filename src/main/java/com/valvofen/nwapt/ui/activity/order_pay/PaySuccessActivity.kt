@@ -130,6 +130,9 @@ class PaySuccessActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String) {
+                if (pageNo > 1) {
+                    pageNo--
+                }
             }
 
             override fun onSuccessMsg(msg: String) {
