@@ -96,15 +96,16 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
     private lateinit var spellLessAdapter: SpellAdapter
     private lateinit var spellUserInfos: MutableList<SpellUserInfo>
     private lateinit var manager: GridLayoutManager
+    private var countDownTimer: CountDownTimer? = null
 
     override fun initIntent() {
         // Only an ACTION_VIEW launch carries the ids, as query parameters. Otherwise spellId,
         // productId and categoryId stay 0.
         if (Intent.ACTION_VIEW==intent.action){
             val data = intent.data
-            spellId = data.getQueryParameter("spellId").toInt()
-            productId = data.getQueryParameter("productId").toInt()
-            categoryId = data.getQueryParameter("categoryId").toInt()
+            spellId = data?.getQueryParameter("spellId")?.toIntOrNull() ?: 0
+            productId = data?.getQueryParameter("productId")?.toIntOrNull() ?: 0
+            categoryId = data?.getQueryParameter("categoryId")?.toIntOrNull() ?: 0
         }
         user  = AppDataUtil.getAppDataUtil().user
     }
@@ -282,9 +283,11 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
             }
 
             override fun onSuccessMsg(msg: String?) {
+                ToastUtils.showShortToast(msg)
             }
 
             override fun onFailer(msg: String?) {
+                ToastUtils.showShortToast(msg)
             }
         })
     }
@@ -316,6 +319,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this)
         }
@@ -375,7 +379,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
                     observeOn(AndroidSchedulers.mainThread()).subscribe({
                 mSmoothScroller!!.targetPosition = scrollValue
                 scrollValue++
-                findViewById<AutoScrollRecyclerview>(R.id.spellRv).layoutManager!!.startSmoothScroll(mSmoothScroller)})
+                headView.spellRv.layoutManager!!.startSmoothScroll(mSmoothScroller)})
         }
     }
     fun stopAuto(){
@@ -566,6 +570,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
         // at 20:00:00 leaves 14 h, so the countdown starts at 50,400,000 ms. If cTime fails to
         // parse, orderTimes stays 0, the result is negative and the group shows as expired.
         val day = orderTimes + 86400000 - nowTime
+        countDownTimer?.cancel()
         if (day<0) {
             val tv = headView.findViewById<TextView>(R.id.tv_share_expire)
             tv.text = "拼单已过期"
@@ -573,7 +578,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
         }
         // Ticks once per second. onFinish is empty, so the text keeps the last tick's value when
         // the timer ends.
-        val countDownTimer = object : CountDownTimer(day, 1000) {
+        countDownTimer = object : CountDownTimer(day, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Splits the remaining ms into h:m:s. For example, 3,725,000 ms gives 1 h, 2 min
                 // and 5 s, which is shown as "01:02:05". Hours are not capped at 24, and they can
@@ -596,6 +601,6 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
             override fun onFinish() {
             }
         }
-        countDownTimer.start()
+        countDownTimer?.start()
     }
 }
