@@ -123,6 +123,8 @@ public class BackOrderDetailActivity extends ProBaseActivity<BaseObserverFactory
     private int orderId = 0;
     private CustomerSalesReturnDetailVO customerSalesReturnDetailVO;
     private SalesReturnDetailInfolist serviceBean;
+    private TextView revokeLabel;
+    private boolean closeAfterReturn;
 
     @Override
     protected void initIntent() {
@@ -238,6 +240,9 @@ public class BackOrderDetailActivity extends ProBaseActivity<BaseObserverFactory
                 }
                 tvCancle.setVisibility(View.GONE);
                 ToastUtils.showLongToast(msg);
+                if (revokeLabel != null) {
+                    revokeLabel.setText("已撤销申请");
+                }
                 if (serviceBean != null) {
                     if (serviceBean.getType() == 8) {
                         btnPlatApply.setVisibility(View.GONE);
@@ -256,7 +261,7 @@ public class BackOrderDetailActivity extends ProBaseActivity<BaseObserverFactory
 
             @Override
             public void onFailer(String msg) {
-
+                ToastUtils.showLongToast(msg);
             }
 
             @Override
@@ -445,14 +450,11 @@ public class BackOrderDetailActivity extends ProBaseActivity<BaseObserverFactory
         TextView tvCancle = mRevokPop.findViewById(R.id.tv_cancle_back);
         TextView tvConfirm = mRevokPop.findViewById(R.id.tv_backthing_confirm);
         tvCancle.setOnClickListener(view -> mCutomerWindow.dissmiss());
-        // The optional label is changed as soon as the cancel request is sent, not when the server
-        // answers.
+        // The optional label is changed when the server confirms the cancel request.
         tvConfirm.setOnClickListener(view -> {
             mCutomerWindow.dissmiss();
+            revokeLabel = te;
             cancelSalesReturn();
-            if (te != null) {
-                te.setText("已撤销申请");
-            }
         });
     }
 
@@ -470,11 +472,16 @@ public class BackOrderDetailActivity extends ProBaseActivity<BaseObserverFactory
             @Override
             public void onSuccessMsg(String msg) {
                 ToastUtils.showLongToast(msg);
+                if (closeAfterReturn) {
+                    closeAfterReturn = false;
+                    finish();
+                }
             }
 
             @Override
             public void onFailer(String msg) {
-
+                closeAfterReturn = false;
+                ToastUtils.showLongToast(msg);
             }
 
             @Override
@@ -570,10 +577,9 @@ public class BackOrderDetailActivity extends ProBaseActivity<BaseObserverFactory
                 ToastUtils.showLongToast("请输入快递单号");
                 return;
             }
-            // The screen closes right after the request is sent, so any later toast from
-            // returnConfirm appears over the previous screen.
+            // The screen closes once the server accepts the shipment; on failure it stays open.
+            closeAfterReturn = true;
             returnConfirm(expressChannel.getId(), tvOrder.getText().toString());
-            finish();
         });
 
     }
