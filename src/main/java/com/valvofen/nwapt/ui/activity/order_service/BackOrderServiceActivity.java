@@ -637,6 +637,11 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
                 if (commentUrls.size() == selectList.size()) {//图片全部上传完成
                     callBack.onSuccessData(commentUrls);
                 }
+            }, throwable -> {
+                callBack.onFailer("上传失败");
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             });
         } catch (Exception e) {
             callBack.onFailer("上传失败");
@@ -653,12 +658,18 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
      */
     public boolean checkContent() {
         String phone = tvTel.getText().toString().trim();
-        double s1 = Double.parseDouble(etBackMoney.getText().toString().trim());
         if ("请选择".equals(tvReson.getText().toString())) {
             ToastUtils.showShortToast("请选择申请原因");
             return false;
         }
         if (TextUtils.isEmpty(etBackMoney.getText())) {
+            ToastUtils.showShortToast("请输入退款金额");
+            return false;
+        }
+        double s1;
+        try {
+            s1 = Double.parseDouble(etBackMoney.getText().toString().trim());
+        } catch (NumberFormatException e) {
             ToastUtils.showShortToast("请输入退款金额");
             return false;
         }
