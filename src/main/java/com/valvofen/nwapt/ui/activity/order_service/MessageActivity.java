@@ -290,12 +290,12 @@ public class MessageActivity extends ProBaseActivity<BaseObserverFactory> {
                 comment.setActiveFrom("0");
                 comment.setOperationType(2);
                 String picurl="";
-                // Worked example: URLs a, b, c give "a," then "b,a," then "b,a,c". Every URL but
-                // the last is put in front, and the last is appended. A single URL yields just
-                // that URL with no comma.
+                // Worked example: URLs a, b, c give "a," then "a,b," then "a,b,c". Every URL but
+                // the last is appended with a comma, and the last is appended alone. A single URL
+                // yields just that URL with no comma.
                 for(int i=0;i<data.size();i++){
                     if(i!=data.size()-1){
-                        picurl=data.get(i).getPicUrl()+","+picurl;
+                        picurl+=data.get(i).getPicUrl()+",";
                     }else {
                         picurl+=data.get(i).getPicUrl();
                     }
@@ -386,6 +386,9 @@ public class MessageActivity extends ProBaseActivity<BaseObserverFactory> {
                         if(commentPics.size()==commentImgs.size()){
                             callBack.onSuccessData(commentPics);
                         }
+                    }, throwable->{
+                        callBack.onFailer("上传失败");
+                        ViewLoading.dismiss(this);
                     });
         }catch (Exception e){
             // Only exceptions thrown while setting up the stream land here. It reports the failure
