@@ -49,6 +49,7 @@ import ezy.sdk3rd.social.ShareSDK;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
     private SalesReturnFlowDTO salesReturnFlowDTO;
     private int type = 0;
     private Order order;
+    private Disposable uploadDisposable;
 
     @Override
     protected void initIntent() {
@@ -369,7 +371,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
         List<StoreLineProductCommentPic> targetPics = new ArrayList<>();
         try {
             // upload images one after another, keeping the selection order
-            Observable.fromIterable(laArrayList).concatMap(new Function<LocalMedia, ObservableSource<String>>() {
+            uploadDisposable = Observable.fromIterable(laArrayList).concatMap(new Function<LocalMedia, ObservableSource<String>>() {
                 @Override
                 public ObservableSource<String> apply(LocalMedia s) {
                     return Observable.<String>create(emitter -> MyOSSUtils.getInstance().upImage(ProofActivity.this, new MyOSSUtils.OssUpCallback() {
@@ -406,6 +408,14 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
             callBack.onFailer("上传失败");
             ViewLoading.dismiss(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
