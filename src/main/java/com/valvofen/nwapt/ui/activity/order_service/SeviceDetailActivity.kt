@@ -199,6 +199,7 @@ class SeviceDetailActivity : ProBaseActivity<BaseObserverFactory>() {
         rlCloseSys.visibility = View.GONE
         rlWaitToDealPlat.visibility = View.GONE
         view_waitbackproduct.visibility = View.GONE
+        countDownTimer?.cancel()
         // Only type 0 keeps the plain refund wording; any other type switches every status text to
         // the return-and-refund wording.
         var apply = "退款"
@@ -692,7 +693,7 @@ class SeviceDetailActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String) {
-
+                ToastUtils.showLongToast(msg)
             }
         })
     }
@@ -731,7 +732,7 @@ class SeviceDetailActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String) {
-
+                ToastUtils.showShortToast(msg)
             }
         })
     }
@@ -879,6 +880,7 @@ class SeviceDetailActivity : ProBaseActivity<BaseObserverFactory>() {
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
         super.onDestroy()
 
     }
