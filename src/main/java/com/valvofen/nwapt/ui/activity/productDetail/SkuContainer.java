@@ -220,9 +220,11 @@ public class SkuContainer extends LinearLayout {
                     validationEdit();
                 } else {
                     // 1 秒后仍为空则恢复为 1
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             {
                                 // The TimerTask runs on the Timer's thread, so the view update is
                                 // posted to the main looper.
@@ -449,6 +451,8 @@ public class SkuContainer extends LinearLayout {
             Glide.with(getContext()).load(select.getPic()).apply(mRequestOptions).into(goodImage);
 
             skuPrice.setText(ViewUtil.Companion.convertPrice(price));
+        } else if (mProductSpec.getProductSpecs().size() == mSelectSkuValues.size()) {
+            mSaveProductSkusBean = null;
         }
         selectedStatus();
     }
@@ -501,7 +505,7 @@ public class SkuContainer extends LinearLayout {
                 buffer.append(entry.getValue().getValue());
             }
             skuName.setText(buffer);
-            setValidationStock(mSaveProductSkusBean.getStock());
+            setValidationStock(mSaveProductSkusBean != null ? mSaveProductSkusBean.getStock() : 0);
             validationEdit();
             return true;
         }
