@@ -245,7 +245,7 @@ class SearchActivity : ProBaseActivity<BaseObserverFactory>() {
                 CallBack<List<UserSearchInfoVO>> {
             override fun onSuccessData(data: List<UserSearchInfoVO>?) {
                 // A null result leaves the previous suggestions and their visibility untouched.
-                data?.let {
+                if (data != null && etInput.text.toString() == key) {
                     searchRv.visibility = View.VISIBLE
                     keyAdapter.setNewData(data)
                 }
