@@ -38,6 +38,7 @@ class SearchDetialActivity : ProBaseActivity<BaseObserverFactory>() {
     private var type = 0
     private lateinit var key: String
     private var pageNo = 1
+    private var searchSeq = 0
     private var countOrderBy = "0"
     private var priceOrderBy = "0"
     private var newProduct = "0"
@@ -248,12 +249,14 @@ class SearchDetialActivity : ProBaseActivity<BaseObserverFactory>() {
         // The query uses the text shown in tvKey, which initView fills from key, rather than key
         // itself.
         val keyword = tvKey.text.toString()
+        val requestSeq = ++searchSeq
         val userId: Int? = AppDataUtil.getAppDataUtil().user?.id
         ViewLoading.show(this)
         // Asks for 30 items per page. userId is null when no user is stored, and the request is
         // still sent.
         mReposity.observerRequest(mReposity.service().productByKey(newProduct, priceOrderBy, countOrderBy, together, pageNo, 30, keyword, userId), object : CommonCallBack<SearchEngineForProductPageVO>() {
             override fun onSuccessData(data: SearchEngineForProductPageVO?) {
+                if (requestSeq != searchSeq) return
                 // Page 1 replaces the list and later pages append to it. Every sort tab resets
                 // pageNo to 1, so a new ordering never mixes with rows from the old one.
                 if (pageNo == 1) {
