@@ -6,18 +6,28 @@ import android.os.Handler;
 import android.os.Message;
 
 public class ShareService extends IntentService {
+    private volatile boolean destroyed;
+
     public ShareService() {
         super("ShareService");
     }
 
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
     protected void onHandleIntent(Intent intent) {
         new Thread(() -> {
-            while (true) {
+            while (!destroyed) {
                 try {
                     Thread.sleep(1000);
                     handler.sendEmptyMessage(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
 
