@@ -52,6 +52,7 @@ class SplashActivity : ProBaseActivity<BaseReposity>() {
     private lateinit var popWindow2 :CustomPopWindow;
     private lateinit var popView :View;
     private lateinit var popView2 :View;
+    private var timerDisposable: Disposable? = null
 
     override fun initView() {
         setTheme(R.style.AppTheme_Launcher)
@@ -112,7 +113,7 @@ class SplashActivity : ProBaseActivity<BaseReposity>() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    timerDisposable = d
                 }
 
                 override fun onNext(t: Long) {
@@ -247,6 +248,11 @@ class SplashActivity : ProBaseActivity<BaseReposity>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_splash;
+    }
+
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
     }
 
 }
