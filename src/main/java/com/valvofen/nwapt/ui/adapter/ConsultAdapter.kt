@@ -122,9 +122,8 @@ class ConsultAdapter(   val context: Context,
                 val tel =
                         if (TextUtils.isEmpty(item.telephone)) consultDetailVO.phone else item.telephone
                 helper.setText(R.id.tvBackTel, "联系电话：" + tel)
-                // Unlike type 0, this row requires returnReason to be non-null. A null value
-                // throws NullPointerException during binding.
-                helper.setText(R.id.tvBackReason, "退款原因：" + item.returnReason!!)
+                // As in type 0, a null returnReason is shown as empty.
+                helper.setText(R.id.tvBackReason, "退款原因：" + (if (item.returnReason == null) "" else item.returnReason))
                 helper.setText(R.id.tvBackDes, "问题描述：" + item.applyExplain)
                 handle(helper.getView(R.id.tvBackRV), item.picUrlList)
             }
