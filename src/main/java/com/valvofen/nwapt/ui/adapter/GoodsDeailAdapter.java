@@ -154,7 +154,10 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
                 final ProductDetail data1 = (ProductDetail) type.data;
                 if (data1.getCarouselPics() != null) {
                     holder1.setAdapter(mContext, data1.getCarouselPics());
-                    holder1.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (holder1.pageListener != null) {
+                        holder1.viewPager.removeOnPageChangeListener(holder1.pageListener);
+                    }
+                    holder1.viewPager.addOnPageChangeListener(holder1.pageListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -275,13 +278,17 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
                 DeailAcitivtyKillDescViewHolder holder6 = (DeailAcitivtyKillDescViewHolder) viewHolder;
                 final ProductDetail productDetail = (ProductDetail) type.data;
                 // Same identity cache as the price row, so the countdown is only set up when a
-                // different ProductDetail arrives.
+                // different ProductDetail arrives or the row is attached to the window again.
                 if (holder6.productDetail != null) {
                     if (holder6.productDetail != productDetail) {
                         holder6.productDetail = null;
                     }
                 }
                 if (holder6.productDetail == null) {
+                    if (holder6.timer != null) {
+                        holder6.timer.cancel();
+                        holder6.timer = null;
+                    }
                     holder6.productDetail = productDetail;
                     holder6.spannableStringByPrice(productDetail.getGroupPrice());//设置秒杀价格
                     String marketPrice = ViewUtil.Companion.convertPrice(productDetail.getMarketPrice());
@@ -447,6 +454,7 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
         View none;
         int total;
         MediaViewPagerAdapter adapter;
+        ViewPager.OnPageChangeListener pageListener;
 
         public DeailTopViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -578,6 +586,19 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
             spellMore = itemView.findViewById(R.id.spell_count);
             spell_list = itemView.findViewById(R.id.spell_list);
             seekMore = itemView.findViewById(R.id.seek_more);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (spellAdapter != null) {
+                        start(mContext);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stop();
+                }
+            });
 
         }
 
@@ -736,6 +757,7 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
 
     public class DeailAcitivtyKillDescViewHolder extends RecyclerView.ViewHolder {
         ProductDetail productDetail;
+        CountDownTimer timer;
         TextView activity_price, activity_original_price, activity_time, activity_remaining_count, activity_good_count;
 
         SpannableString spannableString;
@@ -747,6 +769,21 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
             activity_time = itemView.findViewById(R.id.activity_time);
             activity_remaining_count = itemView.findViewById(R.id.activity_remaining_count);
             activity_good_count = itemView.findViewById(R.id.activity_good_count);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timer != null && productDetail != null) {
+                        initDate(productDetail.getActivityStatus(), productDetail.getProductActivityStartTime(), productDetail.getProductActivityEndTime(), mContext);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                }
+            });
         }
 
         /**
@@ -821,7 +858,10 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            CountDownTimer timer = new CountDownTimer(result_time, 1000) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new CountDownTimer(result_time, 1000) {
                 @Override
                 public void onTick(long l) {
                     // Hours are not wrapped at 24, so long counts show more than 24 hours. For
@@ -860,6 +900,7 @@ public class GoodsDeailAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onFinish() {
+                    timer = null;
                     // Status 1 ends with the "已结束" text. Status 0 hands over to mEvent once the
                     // start time is reached. Any other status does nothing on finish.
                     if (status == 1) {
