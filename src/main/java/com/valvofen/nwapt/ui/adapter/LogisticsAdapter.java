@@ -62,15 +62,17 @@ public class LogisticsAdapter extends BaseQuickAdapter<TracesBean, BaseViewHolde
                 bottomView2.setVisibility(View.VISIBLE);
                 ll_bottomView.setVisibility(View.GONE);
             }else if(position==getData().size()-1){
+                topView.setVisibility(View.VISIBLE);
                 bottomView2.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 tv_log.setTextColor(context.getResources().getColor(R.color.colorTextGray));
                 tv_time.setTextColor(context.getResources().getColor(R.color.colorTextGray));
                 iv_log2.setVisibility(View.GONE);
                 iv_log.setVisibility(View.VISIBLE);
-                bottomView2.setVisibility(View.VISIBLE);
+                bottomView2.setVisibility(View.GONE);
                 ll_bottomView.setVisibility(View.GONE);
             }else{
+                topView.setVisibility(View.VISIBLE);
                 iv_log2.setVisibility(View.GONE);
                 iv_log.setVisibility(View.VISIBLE);
                 tv_log.setTextColor(context.getResources().getColor(R.color.colorTextGray));
