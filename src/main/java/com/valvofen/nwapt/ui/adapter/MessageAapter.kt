@@ -18,19 +18,24 @@ class MessageAapter(val context: Context, layoutRes: Int, datas: MutableList<Gro
     override fun convert(helper: BaseViewHolder, item: GroupInfo) {
         // The avatar arrives through a callback. Any non-zero response code shows the logo
         // instead.
+        val ivUser = helper.getView<RoundedImageView>(R.id.ivUser)
+        ivUser.tag = item.groupID
         item.getAvatarBitmap(object : GetAvatarBitmapCallback() {
             override fun gotResult(responseCode: Int, responseMessage: String?, avatarBitmap: Bitmap?) {
+                if (ivUser.tag != item.groupID) return
                 if (responseCode == 0) {
-                    helper.getView<RoundedImageView>(R.id.ivUser).setImageBitmap(avatarBitmap)
+                    ivUser.setImageBitmap(avatarBitmap)
                 } else {
-                    helper.getView<RoundedImageView>(R.id.ivUser).setImageResource(R.mipmap.logo)
+                    ivUser.setImageResource(R.mipmap.logo)
                 }
             }
         })
         helper.setText(R.id.tvNickName,item.groupName)
 
         // The preview text and time are set only when the group has a conversation whose latest
-        // message is text. Otherwise `tvState` and `tvTime` are left unset.
+        // message is text. Otherwise `tvState` and `tvTime` stay empty.
+        helper.setText(R.id.tvState, "")
+        helper.setText(R.id.tvTime, "")
         val groupConversation = JMessageClient.getGroupConversation(item.groupID)
         when{
             groupConversation !=null ->{
@@ -42,9 +47,9 @@ class MessageAapter(val context: Context, layoutRes: Int, datas: MutableList<Gro
                               val messageContent=message.content as TextContent
                               helper.setText(R.id.tvState,messageContent.text)
                               val date = Date(message.createTime)
-                              // `createTime` is read as epoch milliseconds. "hh" is a 12-hour
-                              // clock with no AM/PM marker, so 14:05:09 shows as "02.05.09 ".
-                              helper.setText(R.id.tvTime,SimpleDateFormat("hh.mm.ss ").format(date))
+                              // `createTime` is read as epoch milliseconds. "HH" is a 24-hour
+                              // clock, so 14:05:09 shows as "14.05.09 ".
+                              helper.setText(R.id.tvTime,SimpleDateFormat("HH.mm.ss ").format(date))
 
                           }
                           else -> {}
