@@ -54,13 +54,14 @@ public class SecKillCommonAdapter extends BaseQuickAdapter<Product, BaseViewHold
 
         // The avatar slots follow spellCount: 2 or more shows both, 1 shows one, and 0 or below
         // hides the strip. Each branch sets all three visibilities because holders are reused.
-        // getIcon() must hold at least one entry whenever spellCount is positive, or get(0) fails.
+        // getIcon() must hold at least one entry whenever spellCount is positive, and two when it
+        // is 2 or more, or get(0)/get(1) fails.
         if (item.getSpellCount() >= 2) {
             rpSpell.setVisibility(View.VISIBLE);
             ivspellone.setVisibility(View.VISIBLE);
             ivspellTwo.setVisibility(View.VISIBLE);
             Glide.with(context).load(item.getIcon().get(0)).into(ivspellone);
-            Glide.with(context).load(item.getIcon().get(0)).into(ivspellTwo);
+            Glide.with(context).load(item.getIcon().get(1)).into(ivspellTwo);
 
         } else if (item.getSpellCount() > 0) {
             rpSpell.setVisibility(View.VISIBLE);
