@@ -90,6 +90,11 @@ public class SecKillContentAdapter extends BaseQuickAdapter<CustomerKillProductB
             // can read hasReminded and the ids.
             tv_tip.setOnClickListener(view -> EventBus.getDefault().post(item));
 
+        } else {
+            tv_tip.setText("");
+            tv_tip.setBackground(null);
+            tv_tip.setOnClickListener(null);
+            tv_tip.setClickable(false);
         }
     }
 
