@@ -36,6 +36,8 @@ private Context context;
         //团长标志
         if(helper.getLayoutPosition()==0){
             tv_tuanzhang.setVisibility(View.VISIBLE);
+        }else {
+            tv_tuanzhang.setVisibility(View.GONE);
         }
         // A null or empty avatar loads the placeholder resource directly instead of handing Glide
         // an empty URL.
