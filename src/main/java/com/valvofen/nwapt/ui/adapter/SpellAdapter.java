@@ -217,8 +217,8 @@ public static class SpellViewHolder extends BaseViewHolder {
     public SpannableString getCountValue(Context context, int count) {
 
         // Colors only the "N人" part. For count 2, the text is "还差2人拼成" and the span covers indexes
-        // 2 to 4. The result is built on the first call and returned as is afterwards.
-        if (countValue == null) {
+        // 2 to 4. The result is rebuilt whenever the count differs from the cached text.
+        if (countValue == null || !countValue.toString().equals("还差" + count + "人拼成")) {
             String value = count + "人";
             String sourceText = "还差" + value + "拼成";
             int startValue = sourceText.indexOf(value);
