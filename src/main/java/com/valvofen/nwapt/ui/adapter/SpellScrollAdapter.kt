@@ -68,7 +68,7 @@ class SpellScrollAdapter(val context: Context, val listener: SpellInterface, lay
         var dateTime = try {
             // A null or unparseable time becomes 0. The countdown is then negative, so onFinish
             // runs at once.
-            simpleDateFormat.parse(cTime)?.time ?: 0L
+            cTime?.let { simpleDateFormat.parse(it)?.time } ?: 0L
         } catch (e: ParseException) {
             e.printStackTrace()
             0L
@@ -79,7 +79,7 @@ class SpellScrollAdapter(val context: Context, val listener: SpellInterface, lay
         // If the logged-in user has joined, the button invites instead of joining. The row then
         // shows that user in place of the first joiner.
         if (AppDataUtil.getAppDataUtil().user != null) {
-            if (item.spellUserInfoVOList.isNotEmpty()) {
+            if (item.spellUserInfoVOList != null && item.spellUserInfoVOList.isNotEmpty()) {
                 var uid = AppDataUtil.getAppDataUtil().user.id
                 for (bean in item.spellUserInfoVOList) {
                     if (bean.userId == uid) {
