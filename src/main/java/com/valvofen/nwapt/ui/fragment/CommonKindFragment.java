@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
@@ -190,6 +191,15 @@ public class CommonKindFragment extends BaseFragment<BaseObserverFactory> implem
 
             @Override
             public void onFailer(String msg) {
+                if (pageNo == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
