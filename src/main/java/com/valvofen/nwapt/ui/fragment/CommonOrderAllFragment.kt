@@ -236,6 +236,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
 
     override fun onResume() {
         super.onResume()
+        pageNo = 1
         getOrderData()
     }
 
@@ -372,9 +373,10 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
     private var mLastOnClickTime = 0L
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(orderMessageEvent: OrderMessageEvent) {
-        // The order and its orderId are read with !! before the visibility check. Every
-        // OrderMessageEvent delivered here must carry both, even while this page is hidden.
-        val orderId: Int = orderMessageEvent.order!!.orderId!!
+        // An event without an order is ignored here. The orderId is read with !! before the
+        // visibility check, so every event with an order must carry one, even while this page is hidden.
+        val order = orderMessageEvent.order ?: return
+        val orderId: Int = order.orderId!!
         if (!this.isVisibe) {
             return
         }
