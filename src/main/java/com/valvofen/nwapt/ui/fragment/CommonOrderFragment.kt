@@ -153,7 +153,15 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
      */
     override fun onResume() {
         super.onResume()
+        pageNo = 1
         getOrderData()
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
 
     /**
@@ -389,9 +397,9 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(orderMessageEvent: OrderMessageEvent) {
-        // The order is read before the visibility check, so every event posted here needs a
-        // non-null order.
-        val orderId = orderMessageEvent.order!!.orderId;
+        // The order is read before the visibility check. Events without an order are ignored
+        // here.
+        val orderId = orderMessageEvent.order?.orderId ?: return
         if (isVisibe == false) return
         // Status codes: 1 pays, 2 asks to delete, 3 asks to cancel, 4 confirms receipt, and 5
         // opens the share sheet for the order's product and spell.
