@@ -259,7 +259,12 @@ public class CustomFragment extends BaseFragment<BaseObserverFactory> implements
 
             @Override
             public void onFailer(String error) {
-
+                if (pageNo == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                }
             }
 
             @Override
