@@ -107,6 +107,7 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
      */
     private long mLastOnClickTime = 0L;
     private long TIMEINTER = 1000L; // 轮播图点击最小间隔(毫秒)
+    private CountDownTimer countDownTimer; // 秒杀倒计时
 
     @Override
     public void onAttachFragment(Fragment childFragment) {
@@ -416,6 +417,14 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取首页产品列表
      */
@@ -456,6 +465,9 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
             public void onFailer(String msg) {
                 // Both are finished, because a failure can come from either a refresh or a
                 // load-more.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }
@@ -653,8 +665,11 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
             e.printStackTrace();
         }
         long allms = ms2 - totalms;
-        // Every call starts a new timer that ticks each second on the given view.
-        new CountDownTimer(allms, 1000) {
+        // Every call cancels the previous timer and starts a new one that ticks each second on the given view.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(allms, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Hours are not wrapped at 24. For example, 90061000 ms gives 25 h, 1 min, 1 s,
