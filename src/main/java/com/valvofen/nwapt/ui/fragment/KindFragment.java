@@ -176,6 +176,11 @@ public class KindFragment extends BaseFragment<BaseObserverFactory> {
                     mKindTextAdapter.setNewData(data);
                 }
                 if (data != null && data.size()>0){
+                    if (currentPosition >= data.size()) {
+                        currentPosition = 0;
+                        mKindTextAdapter.setCheckPostition(0);
+                        mKindTextAdapter.notifyDataSetChanged();
+                    }
                     // Reselects by index, not id. With currentPosition 2, the third category of
                     // the new list becomes current.
                     storeLineProductCategory = data.get(currentPosition);
@@ -209,6 +214,7 @@ public class KindFragment extends BaseFragment<BaseObserverFactory> {
                 // Null shows an empty view. An empty non-null list just clears the right items.
                 if (data == null) {
                     mKindRightAdapter.setEmptyView(R.layout.tv_item);
+                    mKindRightAdapter.setNewData(new ArrayList<>());
                     return;
                 }
                 mKindRightAdapter.setNewData(data);
@@ -216,7 +222,7 @@ public class KindFragment extends BaseFragment<BaseObserverFactory> {
 
             @Override
             public void onFailer(String msg) {
-
+                mKindRightAdapter.setNewData(new ArrayList<>());
             }
 
 
