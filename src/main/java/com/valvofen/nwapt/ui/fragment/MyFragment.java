@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
                 int albpha = (int) ((scrollOffset - 100) / 100);
                 if (albpha > 0.5) {
                     rlTop.setVisibility(View.VISIBLE);
-                    rlTop.getBackground().setAlpha(albpha * 255);
+                    rlTop.getBackground().setAlpha(Math.min(albpha * 255, 255));
                     topTitle.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -465,6 +465,9 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
             @Override
             public void onSuccessMsg(String msg) {
                 ToastUtils.showShortToast(msg);
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 // The callback doesn't know which gesture started the request, so both animations
                 // are closed.
                 smartRefreshLayout.finishRefresh();
@@ -473,6 +476,9 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
 
             @Override
             public void onFailer(String msg) {
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
