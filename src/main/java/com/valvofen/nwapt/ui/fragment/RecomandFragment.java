@@ -155,11 +155,13 @@ public class RecomandFragment extends BaseFragment<BaseObserverFactory> {
 
             @Override
             public void onSuccessMsg(String msg) {
+                if (pageNo > 1) pageNo--;
                 cancleRefresh();
             }
 
             @Override
             public void onFailer(String msg) {
+                if (pageNo > 1) pageNo--;
                 cancleRefresh();
             }
         });
