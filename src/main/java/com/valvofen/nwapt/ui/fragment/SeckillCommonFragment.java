@@ -195,21 +195,33 @@ public class SeckillCommonFragment extends BaseFragment<BaseObserverFactory> {
 
             @Override
             public void onSuccessMsg(String msg) {
+                finishLoading(msg);
             }
 
             @Override
             public void onFailer(String msg) {
-
+                finishLoading(msg);
             }
         });
     }
 
+    private void finishLoading(String msg) {
+        ToastUtils.showShortToast(msg);
+        if (pageNo == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
+
     /**
-     * Runs on the main thread; each posted bean toggles that product's reminder.
+     * Runs on the main thread; only the page the user is viewing toggles the posted product's reminder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CustomerKillProductBean bean) {
-        setRemind(bean);
+        if (getUserVisibleHint()) {
+            setRemind(bean);
+        }
     }
 
     public void setRemind(CustomerKillProductBean bean) {
