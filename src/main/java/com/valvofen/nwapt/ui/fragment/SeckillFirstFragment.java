@@ -216,6 +216,9 @@ public class SeckillFirstFragment extends BaseFragment<BaseObserverFactory> {
             @Override
             public void onFailer(String msg) {
                 ToastUtils.showShortToast(msg);
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
