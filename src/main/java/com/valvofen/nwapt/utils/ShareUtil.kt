@@ -20,6 +20,7 @@ import ezy.sdk3rd.social.sdk.OnSucceed
 import ezy.sdk3rd.social.share.image.resource.UrlResource
 import ezy.sdk3rd.social.share.media.MoWeb
 
+import java.io.IOException
 import java.net.URL
 
 import kotlinx.coroutines.Dispatchers
@@ -115,13 +116,19 @@ class ShareUtil {
                                 if (!TextUtils.isEmpty(productuPic)) {
                                     // Blocking network read, which is why it runs on the IO
                                     // dispatcher.
-                                    val bmp = BitmapFactory.decodeStream(URL(productuPic).openStream())
-                                    //设置并压缩缩略图
-                                    val thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true)
-                                    withContext(Dispatchers.IO) {
-                                        bmp.recycle()
-                                        //为我们的消息设置封面图
-                                        msg.thumbData = ImageUtils.bmpToByteArray(thumbBmp, true)
+                                    val bmp = try {
+                                        URL(productuPic).openStream().use { BitmapFactory.decodeStream(it) }
+                                    } catch (e: IOException) {
+                                        null
+                                    }
+                                    if (bmp != null) {
+                                        //设置并压缩缩略图
+                                        val thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true)
+                                        withContext(Dispatchers.IO) {
+                                            bmp.recycle()
+                                            //为我们的消息设置封面图
+                                            msg.thumbData = ImageUtils.bmpToByteArray(thumbBmp, true)
+                                        }
                                     }
                                 }
                                 withContext(Dispatchers.Main) {
@@ -146,7 +153,7 @@ class ShareUtil {
                         } else {
                             GlobalScope.launch(Dispatchers.IO) {
                                 if (!TextUtils.isEmpty(productuPic)) {
-                                    val bmp = BitmapFactory.decodeStream(URL(productuPic).openStream())
+                                    val bmp = URL(productuPic).openStream().use { BitmapFactory.decodeStream(it) }
                                     //设置并压缩缩略图
                                     val thumbBmp = Bitmap.createScaledBitmap(bmp, 300, 300, true)
                                     withContext(Dispatchers.IO) {
