@@ -16,6 +16,6 @@ public class StringUtils {
         }
         CharSequence subSequence = mobile.subSequence(3, 8);
         String s = subSequence.toString();
-        return mobile.replace(s, "*****");
+        return mobile.substring(0, 3) + "*****" + mobile.substring(8);
     }
 }
