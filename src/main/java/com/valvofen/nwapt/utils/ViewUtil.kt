@@ -139,9 +139,8 @@ class ViewUtil {
         }
 
         fun convertPrice(price: Double) : String {
-            // price.toString() of 12.0 is "12.0", so the result is "¥12", while 12.5 stays
-            // "¥12.5".
-            val price2 = StringBuffer().append("¥").append(deleteZeroAndPoint(price.toString())).toString()
+            // 12.0 gives "¥12", while 12.5 stays "¥12.5".
+            val price2 = StringBuffer().append("¥").append(deleteZeroAndPoint(decimalFormat.format(price))).toString()
             return price2
         }
 
@@ -159,7 +158,7 @@ class ViewUtil {
         fun addDeleteLine(view: View) {
             if (view is TextView) {
                 val paint = view.paint
-                paint.flags = STRIKE_THRU_TEXT_FLAG
+                paint.flags = paint.flags or STRIKE_THRU_TEXT_FLAG
             }
         }
 
