@@ -1,9 +1,11 @@
 package com.valvofen.nwapt.view;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Bundle;
 
 import com.valvofen.nwapt.widget.CustomProgressDialog;
 
@@ -16,6 +18,21 @@ import java.util.WeakHashMap;
  */
 public class ViewLoading {
     private static final Map<Activity, Dialog> DIALOGS = new WeakHashMap<>();
+    private static boolean sWatching;
+
+    // A destroyed screen's window is gone; its dialog is only forgotten.
+    private static final Application.ActivityLifecycleCallbacks FORGET_ON_DESTROY =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) { }
+                @Override public void onActivityStarted(Activity a) { }
+                @Override public void onActivityResumed(Activity a) { }
+                @Override public void onActivityPaused(Activity a) { }
+                @Override public void onActivityStopped(Activity a) { }
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                @Override public void onActivityDestroyed(Activity a) {
+                    DIALOGS.remove(a);
+                }
+            };
 
     public static void show(Context context) {
         Activity activity = activityOf(context);
@@ -26,6 +43,10 @@ public class ViewLoading {
         if (dialog == null) {
             dialog = new CustomProgressDialog(activity);
             dialog.setCanceledOnTouchOutside(false);
+            if (!sWatching) {
+                activity.getApplication().registerActivityLifecycleCallbacks(FORGET_ON_DESTROY);
+                sWatching = true;
+            }
             DIALOGS.put(activity, dialog);
         }
         if (!dialog.isShowing()) {
