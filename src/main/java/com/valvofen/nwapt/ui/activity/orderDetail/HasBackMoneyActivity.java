@@ -173,9 +173,9 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
     TextView tvRight;
     private SpannableString spannableString;
     /**
-     * This is the launching intent, and every navigation handler reuses it. Each click sets a new
-     * target class and adds extras to the same instance, so extras from earlier clicks (orderId,
-     * id, returnId, storeid) are still present on later launches.
+     * This is the launching intent, reused as the refund button's target (and by the buy-more
+     * button before closing the screen). The row handlers start fresh Intents, so their extras
+     * do not reach the refund button.
      */
     private Intent intent;
     private int orderId;
@@ -264,21 +264,21 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
         });
         tvService.setOnClickListener(view -> {
             if (returnId != 0) {
+                Intent intent = new Intent(HasBackMoneyActivity.this, SeviceDetailActivity.class);
                 intent.putExtra("returnId", returnId);
-                intent.setClass(this, SeviceDetailActivity.class);
                 startActivity(intent);
             }
         });
         rlProduct.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                intent.setClass(this, GoodsDeailActivity.class);
+                Intent intent = new Intent(HasBackMoneyActivity.this, GoodsDeailActivity.class);
                 intent.putExtra("id", customOrderDetail.getProductId());
                 startActivity(intent);
             }
         });
         rlShop.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                intent.setClass(this, ShopDetailActivity.class);
+                Intent intent = new Intent(HasBackMoneyActivity.this, ShopDetailActivity.class);
                 intent.putExtra("storeid", customOrderDetail.getStoreId());
                 startActivity(intent);
             }

@@ -395,7 +395,10 @@ public class HasFinishActivity extends ProBaseActivity<BaseObserverFactory> {
           }
 
           @Override public void onFailer(String msg) {
-            statusLayout.showErrorLayout();
+            // A failed express lookup hides the express row and keeps the loaded order shown.
+            rlExpress.setVisibility(View.GONE);
+            hasExpress = true;
+            showView();
           }
         });
   }

@@ -151,9 +151,9 @@ public class SignedActivity extends ProBaseActivity<BaseObserverFactory> {
 
 
     /**
-     * This is the launching Intent, reused by several buttons. Each one overwrites its target
-     * class and adds extras, so the refund button starts whichever target was set last; initView
-     * sets that target on every successful load.
+     * This is the launching Intent, reused as the refund button's target (and by buy-again before
+     * closing the screen); initView sets that target on every successful load. The other buttons
+     * start fresh Intents.
      */
     private Intent intent;
 
@@ -250,8 +250,8 @@ public class SignedActivity extends ProBaseActivity<BaseObserverFactory> {
             order.setProductPic(customOrderDetail.getProductPic());
             order.setProductName(customOrderDetail.getProductName());
             order.setOrderId(customOrderDetail.getOrderId());
+            Intent intent = new Intent(SignedActivity.this, PublishCommentActivity.class);
             intent.putExtra("order", order);
-            intent.setClass(this, PublishCommentActivity.class);
             startActivity(intent);
 
         });

@@ -145,9 +145,9 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
     @BindView(R.id.tv_callPhone)
     TextView tvCall;
     /**
-     * This holds the launching intent. Several click handlers and initView reuse it as the target
-     * for later navigation, so any extras put on it stay for every later start, including the
-     * original orderId.
+     * This holds the launching intent. initView reuses it as the refund button's target (and the
+     * buy button before closing the screen), so any extras put on it stay for every later start,
+     * including the original orderId.
      */
     private Intent intent;
     private int orderId;
@@ -224,8 +224,8 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
         refresh.setOnRefreshListener(() -> getOrderDetail());
         rlExpress.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                // Unlike the other handlers, this uses a fresh Intent. The order number is passed
-                // under the key "orderId".
+                // Like the product and shop rows, this uses a fresh Intent. The order number is
+                // passed under the key "orderId".
                 Intent intent = new Intent(this, LogisticsActivity.class);
                 intent.putExtra("orderId",customOrderDetail.getOrderNo());
                 startActivity(intent);
@@ -234,14 +234,14 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
 
         rlProduct.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                intent.setClass(this, GoodsDeailActivity.class);
+                Intent intent = new Intent(WaitToCommentActivity.this, GoodsDeailActivity.class);
                 intent.putExtra("id", customOrderDetail.getProductId());
                 startActivity(intent);
             }
         });
         rlShop.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                intent.setClass(this, ShopDetailActivity.class);
+                Intent intent = new Intent(WaitToCommentActivity.this, ShopDetailActivity.class);
                 intent.putExtra("storeid", customOrderDetail.getStoreId());
                 startActivity(intent);
             }
@@ -539,7 +539,9 @@ public class WaitToCommentActivity extends ProBaseActivity<BaseObserverFactory> 
 
             @Override
             public void onFailer(String message) {
-
+                rlExpress.setVisibility(View.GONE);
+                hasExpress = true;
+                showView();
             }
         });
     }

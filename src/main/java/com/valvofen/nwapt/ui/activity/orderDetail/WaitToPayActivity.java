@@ -237,7 +237,8 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
      * 取消订单
      */
     public void updateOrderForCancel() {
-        // Only onSuccessMsg acts here. onSuccessData and onFailer leave the screen unchanged.
+        // onSuccessMsg opens the cancelled screen; onFailer toasts the message. onSuccessData
+        // leaves the screen unchanged.
         mReposity.observerRequest(mReposity.service().updateOrderForCancel(orderId, AppDataUtil.getAppDataUtil().getUser().getId()), new CallBack() {
             @Override
             public void onSuccessData(Object data) {
@@ -256,7 +257,7 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFailer(String msg) {
-
+                ToastUtils.showShortToast(msg);
             }
         });
     }

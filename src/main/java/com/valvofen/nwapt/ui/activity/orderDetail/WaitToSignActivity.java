@@ -155,9 +155,9 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
     TextView tvPayWay;
 
     /**
-     * This is the Intent that started the screen, reused as the outgoing Intent. Handlers set its
-     * target class and add extras just before starting it, and earlier extras stay on it, so it
-     * launches whatever class was set last.
+     * This is the Intent that started the screen, reused as the refund button's outgoing Intent.
+     * Only the order load sets its target class and extras; the other handlers start their own
+     * Intents.
      */
     private Intent intent;
     private CustomOrderDetail customOrderDetail;
@@ -211,10 +211,9 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
 
         btnBuyMore.setOnClickListener(view -> {
             if (customOrderDetail != null) {
-                // Puts the order number string under "orderId" on the shared Intent. This replaces
-                // the int extra read in initIntent.
+                // Builds a fresh Intent with the order number string, leaving the shared one as is.
+                Intent intent = new Intent(this, LogisticsActivity.class);
                 intent.putExtra("orderId", customOrderDetail.getOrderNo());
-                intent.setClass(this, LogisticsActivity.class);
                 startActivity(intent);
             }
 
@@ -239,7 +238,7 @@ public class WaitToSignActivity extends ProBaseActivity<BaseObserverFactory> {
             getOrderDetail();
         });
 
-        // Builds a fresh Intent, while the other handlers start from the field.
+        // Builds a fresh Intent; the product and shop rows start from a copy of the field.
         rlExpress.setOnClickListener(view -> {
             if (customOrderDetail != null) {
                 Intent intent = new Intent(this, LogisticsActivity.class);
