@@ -240,6 +240,13 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
         getOrderData()
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         isVisibe = isVisibleToUser
@@ -249,6 +256,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
             if(!EventBus.getDefault().isRegistered(this)){
                 EventBus.getDefault().register(this)
             }
+            pageNo = 1
         }else{
             EventBus.getDefault().unregister(this)
         }
@@ -319,6 +327,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String?) {
+                if (pageNo > 1) pageNo--
                 if (requireView().findViewById<SmartRefreshLayout>(R.id.srl) == null) {
                     return
                 }
@@ -360,6 +369,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String?) {
+                if (pageNo > 1) pageNo--
                 if (requireView().findViewById<SmartRefreshLayout>(R.id.srl) == null) {
                     return
                 }
@@ -593,6 +603,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String?) {
+                ToastUtils.showShortToast(msg)
             }
 
             override fun onSuccessMsg(msg: String?) {

@@ -268,6 +268,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
             }
+            pageNo = 1
         } else {
             EventBus.getDefault().unregister(this)
         }
@@ -341,6 +342,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
                 }
 
                 override fun onFailer(msg: String?) {
+                    if (pageNo > 1) pageNo--
                     // Both are stopped on failure, because it is not known whether a refresh or a
                     // load-more was in progress.
                     if (srl != null) {
@@ -388,6 +390,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
                 }
 
                 override fun onFailer(msg: String?) {
+                    if (pageNo > 1) pageNo--
                     if (srl == null) return
                     srl.finishRefresh()
                     srl.finishLoadMore()
@@ -612,7 +615,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
                 }
 
                 override fun onFailer(msg: String?) {
-
+                    ToastUtils.showShortToast(msg)
                 }
             }
         )

@@ -201,6 +201,7 @@ public class SeckillCommonFragment extends BaseFragment<BaseObserverFactory> {
             @Override
             public void onFailer(String msg) {
                 finishLoading(msg);
+                if (pageNo > 1) pageNo--;
             }
         });
     }

@@ -216,6 +216,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
             }
 
             override fun onFailer(msg: String) {
+                if (pageNo > 1) pageNo--
                 srl.finishLoadMore()
                 srl.finishRefresh()
             }
@@ -351,12 +352,14 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
             if (id==0) {
                 intent.setClass(this,HomeActivity::class.java)
                 startActivity(intent)
+                popWindow.dissmiss()
                 finish()
             }else {
                 intent.setClass(this, GoodsDeailActivity::class.java)
                 intent.putExtra("id",id)
                 intent.putExtra("share",true)
                 startActivity(intent)
+                popWindow.dissmiss()
                 finish()
             }
         }

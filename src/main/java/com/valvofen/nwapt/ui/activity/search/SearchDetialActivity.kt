@@ -280,6 +280,7 @@ class SearchDetialActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onFailer(msg: String?) {
+                if (requestSeq == searchSeq && pageNo > 1) pageNo--
                 ViewLoading.dismiss(this@SearchDetialActivity)
             }
         })
