@@ -70,8 +70,8 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void onFinish() {
-                // Only here is the send button enabled again, so a new code can be requested at
-                // most once per countdown.
+                // Only here, or when sending the code fails, is the send button enabled again, so
+                // a new code can be requested at most once per countdown.
                 tvSendCode.setEnabled(true);
                 tvSendCode.setText("发送验证码");
                 tvSendCode.setTextColor(getResources().getColor(R.color.colorRed));
@@ -193,9 +193,15 @@ public class BindMobileActivity extends ProBaseActivity<BaseObserverFactory> {
                         Toast.makeText(BindMobileActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
-                    // Failures show nothing, and the countdown keeps running.
+                    // Failures show the message and stop the countdown, so a new code can be
+                    // requested at once.
                     @Override
                     public void onFailer(String msg) {
+                        Toast.makeText(BindMobileActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        countDownTimer.cancel();
+                        tvSendCode.setEnabled(true);
+                        tvSendCode.setText("发送验证码");
+                        tvSendCode.setTextColor(getResources().getColor(R.color.colorRed));
                     }
                 });
     }

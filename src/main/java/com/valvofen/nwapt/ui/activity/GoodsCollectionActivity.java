@@ -246,6 +246,7 @@ public class GoodsCollectionActivity extends ProBaseActivity<BaseObserverFactory
 
             @Override
             public void onFailer(String msg) {
+                Toast.makeText(GoodsCollectionActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -198,7 +198,7 @@ public class ShopCollectionActivity extends ProBaseActivity<BaseObserverFactory>
 
                     @Override
                     public void onFailer(String message) {
-
+                        ToastUtils.showShortToast(message);
                     }
                 });
     }

@@ -149,7 +149,7 @@ public class UpdatePassByPassActivity extends ProBaseActivity<BaseObserverFactor
 
             @Override
             public void onFailer(String msg) {
-
+                ToastUtils.showShortToast(msg);
             }
         });
     }

@@ -176,7 +176,7 @@ public class UpdatePassNextActivity extends ProBaseActivity<BaseObserverFactory>
 
             @Override
             public void onFailer(String msg) {
-
+                ToastUtils.showShortToast(msg);
             }
         });
 

@@ -288,8 +288,8 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
     }
 
     /**
-     * Only the success message is acted on: it is shown and the screen closes. Data and failure
-     * callbacks do nothing here.
+     * The success message is shown and the screen closes. A failure message is shown and the
+     * screen stays open. The data callback does nothing here.
      */
     private fun addUserAddress(userAddress: UserAddressDTO) {
         mReposity.observerRequest(mReposity.service().addUserAddress(userAddress),
@@ -303,6 +303,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                 }
 
                 override fun onFailer(msg: String) {
+                    ToastUtils.showShortToast(msg)
                 }
 
             })

@@ -338,6 +338,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
 
                     @Override
                     public void onFailer(String msg) {
+                        ToastUtils.showShortToast(msg);
                         ViewLoading.dismiss(ProofActivity.this);
                     }
 
@@ -403,7 +404,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
                 if (targetPics.size() == laArrayList.size()) {
                     callBack.onSuccessData(targetPics);
                 }
-            });
+            }, throwable -> callBack.onFailer("上传失败"));
         } catch (Exception e) {
             callBack.onFailer("上传失败");
             ViewLoading.dismiss(this);
