@@ -24,6 +24,8 @@ import com.qw.soul.permission.SoulPermission
 import com.qw.soul.permission.bean.Permission
 import com.qw.soul.permission.callbcak.CheckRequestPermissionListener
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Pattern
 
 class ViewUtil {
@@ -148,10 +150,11 @@ class ViewUtil {
         init {
             decimalFormat = DecimalFormat()
             decimalFormat.maximumFractionDigits = 9
+            decimalFormat.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
         }
         /**
          * parse returns a Long for whole values and a Double otherwise, so "3.00" prints as 3 and
-         * "12.50" as 12.5. Parsing follows the default locale.
+         * "12.50" as 12.5. '.' is always the decimal point, whatever the default locale.
          */
         fun deleteZeroAndPoint(content: String) : String = decimalFormat.parse(content).toString()
 
@@ -176,8 +179,8 @@ class ViewUtil {
                 ToastUtils.showToastCenter("请输入正确手机号")
                 return false
             } else {
-                val isMatch = Pattern.matches("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|" +
-                        "(18[0-9])|(19[8|9]))\\d{8}$", phone)
+                val isMatch = Pattern.matches("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|" +
+                        "(18[0-9])|(19[89]))\\d{8}$", phone)
                 if (!isMatch) {
                     ToastUtils.showToastCenter("请输入正确手机号")
                 }

@@ -61,6 +61,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -134,6 +135,7 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
     private Intent intent;
     private View sharePop;
     private CustomPopWindow sharePopWindow;
+    private Disposable uploadDisposable;
 
     @Override
     protected void initIntent() {
@@ -517,7 +519,7 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
 
         // The catch covers exceptions thrown while the chain is being assembled and subscribed.
         try {
-            Observable.fromIterable(urls).concatMap(localMedia -> Observable.create(new ObservableOnSubscribe<String>() {
+            uploadDisposable = Observable.fromIterable(urls).concatMap(localMedia -> Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) {
                     MyOSSUtils.getInstance().upImage(PublishCommentActivity.this, new MyOSSUtils.OssUpCallback() {
@@ -760,6 +762,9 @@ public class PublishCommentActivity extends ProBaseActivity<BaseObserverFactory>
     }
     @Override
     protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
         super.onDestroy();
         if(EventBus.getDefault().isRegistered(this))
         {

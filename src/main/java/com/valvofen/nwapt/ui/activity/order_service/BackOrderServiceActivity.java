@@ -58,6 +58,7 @@ import butterknife.BindView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
@@ -144,6 +145,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
      * for not received, 2 for received.
      */
     private int deliverStatus = 0;
+    private Disposable uploadDisposable;
 
     @Override
     protected void initIntent() {
@@ -611,7 +613,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
     public void putImgs(List<LocalMedia> selectList, CallBack<List<String>> callBack) {
         List<String> commentUrls = new ArrayList<>();
         try {
-            Observable
+            uploadDisposable = Observable
                     .fromIterable(selectList)
                     .concatMap(localMedia -> Observable.create(
                             (ObservableOnSubscribe<String>) emitter -> MyOSSUtils.getInstance().upImage(BackOrderServiceActivity.this, new MyOSSUtils.OssUpCallback() {
@@ -714,6 +716,9 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
 
     @Override
     protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
         super.onDestroy();
         // Resets the shared return id so the next time this screen opens, it starts with id 0
         // unless something sets it again.
@@ -773,7 +778,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
         } else {
             // A three-digit prefix from the listed ranges followed by exactly 8 digits, 11 digits
             // in total.
-            Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+            Pattern p = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
             Matcher m = p.matcher(phone);
             if (m.matches()) {
                 bool = true;

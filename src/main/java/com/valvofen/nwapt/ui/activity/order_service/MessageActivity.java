@@ -47,6 +47,7 @@ import ezy.sdk3rd.social.ShareSDK;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class MessageActivity extends ProBaseActivity<BaseObserverFactory> {
     private ProgressDialog dialog;
     private Order order;
     private CustomPopWindow sharePopWindow;
+    private Disposable uploadDisposable;
 
     @Override
     protected void initIntent() {
@@ -352,7 +354,7 @@ public class MessageActivity extends ProBaseActivity<BaseObserverFactory> {
     public void putImgs(List<LocalMedia> commentImgs, CallBack<List<StoreLineProductCommentPic>> callBack){
         List<StoreLineProductCommentPic> commentPics=new ArrayList();
         try{
-            Observable.fromIterable(commentImgs)
+            uploadDisposable = Observable.fromIterable(commentImgs)
                     .concatMap((file)->{
                         return Observable.create((emitter)->{
                             MyOSSUtils.getInstance().upImage(this, new MyOSSUtils.OssUpCallback() {
@@ -396,6 +398,14 @@ public class MessageActivity extends ProBaseActivity<BaseObserverFactory> {
             callBack.onFailer("上传失败");
             ViewLoading.dismiss(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
