@@ -153,13 +153,19 @@ class ShareUtil {
                         } else {
                             GlobalScope.launch(Dispatchers.IO) {
                                 if (!TextUtils.isEmpty(productuPic)) {
-                                    val bmp = URL(productuPic).openStream().use { BitmapFactory.decodeStream(it) }
-                                    //设置并压缩缩略图
-                                    val thumbBmp = Bitmap.createScaledBitmap(bmp, 300, 300, true)
-                                    withContext(Dispatchers.IO) {
-                                        bmp.recycle()
-                                        //为我们的消息设置封面图
-                                        msg.thumbData = ImageUtils.bmpToByteArray(thumbBmp, true)
+                                    val bmp = try {
+                                        URL(productuPic).openStream().use { BitmapFactory.decodeStream(it) }
+                                    } catch (e: IOException) {
+                                        null
+                                    }
+                                    if (bmp != null) {
+                                        //设置并压缩缩略图
+                                        val thumbBmp = Bitmap.createScaledBitmap(bmp, 300, 300, true)
+                                        withContext(Dispatchers.IO) {
+                                            bmp.recycle()
+                                            //为我们的消息设置封面图
+                                            msg.thumbData = ImageUtils.bmpToByteArray(thumbBmp, true)
+                                        }
                                     }
                                 }
                                 withContext(Dispatchers.Main) {

@@ -802,6 +802,9 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
 
                 @Override
                 public void onResponse(BatchRequest batchRequest) {
+                    if (deailAdapter == null) {
+                        return;
+                    }
                     BatchRequest.Request request = batchRequest.requests.get(0);
                     // Only code 200 lets the user join. The spell id is kept so toShop builds a
                     // group order for that spell.

@@ -49,6 +49,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<TracesBean, BaseViewHolde
             iv_log2.setVisibility(View.VISIBLE);
             ll_bottomView.setVisibility(View.VISIBLE);
             bottomView2.setVisibility(View.GONE);
+            bottomView.setVisibility(View.VISIBLE);
         }else{
             // First of several entries: nothing above it, and the vertical line below it runs to
             // the next entry.
@@ -60,6 +61,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<TracesBean, BaseViewHolde
                 iv_log2.setVisibility(View.VISIBLE);
                 iv_log.setVisibility(View.GONE);
                 bottomView2.setVisibility(View.VISIBLE);
+                bottomView.setVisibility(View.VISIBLE);
                 ll_bottomView.setVisibility(View.GONE);
             }else if(position==getData().size()-1){
                 topView.setVisibility(View.VISIBLE);
@@ -78,6 +80,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<TracesBean, BaseViewHolde
                 tv_log.setTextColor(context.getResources().getColor(R.color.colorTextGray));
                 tv_time.setTextColor(context.getResources().getColor(R.color.colorTextGray));
                 bottomView2.setVisibility(View.VISIBLE);
+                bottomView.setVisibility(View.VISIBLE);
                 ll_bottomView.setVisibility(View.GONE);
             }
         }

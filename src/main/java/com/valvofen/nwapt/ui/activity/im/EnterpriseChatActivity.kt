@@ -24,6 +24,7 @@ import cn.jpush.im.android.api.event.CommandNotificationEvent
 import cn.jpush.im.android.api.event.MessageEvent
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent
 import cn.jpush.im.android.api.model.Conversation
+import cn.jpush.im.android.api.model.GroupInfo
 import cn.jpush.im.android.api.model.Message
 import cn.jpush.im.android.api.options.MessageSendingOptions
 import cn.jpush.im.api.BasicCallback
@@ -334,6 +335,8 @@ class EnterpriseChatActivity : ProBaseActivity<BaseReposity>() {
     }
 
     fun onEvent(event: MessageReceiptStatusChangeEvent) {
+        val target = event.getConversation().targetInfo
+        if (target !is GroupInfo || target.groupID != groupId) return
         // Same reload as after a send: newest 100 messages reversed to oldest-first.
         val messagesFromNewest = event.getConversation().getMessagesFromNewest(0, 100);
         Collections.reverse(messagesFromNewest)
