@@ -204,11 +204,11 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void weChatUserBindsAPhone() {
-        BindIphoneActivity bind = open(BindIphoneActivity.class, weChatLogin("wx-13900010501"));
-        submitPhoneWithCode(bind, "13900010501");
-        assertEquals("13900010501", shop().user(me().getId()).get("mobile").getAsString());
-        assertEquals("139*****501", me().getMobile());
-        assertTrue(SPUtils.getInstance().getString("user").contains("139*****501"));
+        BindIphoneActivity bind = open(BindIphoneActivity.class, weChatLogin("wx-13913913913"));
+        submitPhoneWithCode(bind, "13913913913");
+        assertEquals("13913913913", shop().user(me().getId()).get("mobile").getAsString());
+        assertEquals("139*****913", me().getMobile());
+        assertTrue(SPUtils.getInstance().getString("user").contains("139*****913"));
     }
 
     /** Clicks a button of the popup on top once it shows the given text. */

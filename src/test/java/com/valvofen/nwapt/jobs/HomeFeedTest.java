@@ -116,6 +116,7 @@ public class HomeFeedTest extends BrowseSteps {
             home = open(HomeActivity.class, null);
             ((BottomNavigationView) home.findViewById(R.id.bottomNaviga)).setSelectedItemId(R.id.recomand);
             idle();
+            assertTrue(home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isHidden());
             View root = home.getSupportFragmentManager().findFragmentByTag(RecomandFragment.class.getName()).getView();
             List<String> texts = visibleTexts(root);
             assertEquals("推荐", texts.get(0));

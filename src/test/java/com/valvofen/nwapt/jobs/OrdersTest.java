@@ -33,6 +33,7 @@ import com.valvofen.nwapt.ui.activity.orderDetail.WaitToPInActivity;
 import com.valvofen.nwapt.ui.activity.orderDetail.WaitToPayActivity;
 import com.valvofen.nwapt.ui.activity.orderDetail.WaitToSendActivity;
 import com.valvofen.nwapt.ui.activity.orderDetail.WaitToSignActivity;
+import com.valvofen.nwapt.ui.activity.order_service.OrderServiceActivity;
 import com.valvofen.nwapt.ui.adapter.MyOrderAdapter;
 
 import org.junit.Test;
@@ -217,6 +218,15 @@ public class OrdersTest extends AppTest {
         }
     }
 
+    /** An order refunded before it shipped has no parcel to track; its detail screen still shows it. */
+    @Test
+    public void orderRefundedBeforeShippingShowsItsDetail() {
+        int order = putOrder(signIn("13900040010").getId(), 2, null, 1, 2);
+        shop().refund(order);
+        List<String> texts = visibleTexts(screen(open(HasBackMoneyActivity.class, new Intent().putExtra("orderId", order))));
+        assertTrue(texts.toString(), texts.contains("已退款") && !texts.contains("加载失败，点击重试"));
+    }
+
     /** The detail screens act on the order too: cancel, pay again, confirm receipt, delete. */
     @Test
     public void detailScreensActOnTheOrder() throws InterruptedException {
@@ -244,6 +254,12 @@ public class OrdersTest extends AppTest {
         assertTrue(gone.isFinishing());
 
         WaitToSignActivity sign = open(WaitToSignActivity.class, new Intent().putExtra("orderId", sent));
+        click(sign, R.id.btn_buy_more); // tracking the parcel first leaves the refund button as it was
+        assertEquals(LogisticsActivity.class.getName(), nextStarted(sign).getComponent().getClassName());
+        click(sign, R.id.btn_pay_back);
+        Intent refund = nextStarted(sign);
+        assertEquals(OrderServiceActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(sent, refund.getIntExtra("orderId", 0));
         tap(screen(sign), "确认收货");
         pop().findViewById(R.id.tv_confirm_get).performClick();
         idle();
