@@ -402,7 +402,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
         val gson = Gson()
         var activity = this
         // Parsing runs off the main thread. areaPickerView is only assigned once the posted block
-        // below runs, so showListDialogvillage depends on that having happened first.
+        // below runs; until then showListDialogvillage ignores the tap.
         Thread { // 写子线程中的操作,解析耗时
             //GSon解析
             addressBeans = gson.fromJson(getJsonFromAssets(activity), object : TypeToken<List<PorvinceBean>>() {}.type)

@@ -425,8 +425,8 @@ public class WaitToPInActivity extends ProBaseActivity<BaseObserverFactory> {
         // as 17:30:00 and count down.
         timeMake = timeCreateL + 1000L * 60L * 60L * 24L;
         countTime = timeMake - timeNow;
-        // The timer fires once a second. A new timer is started on every successful load,
-        // including pull-to-refresh.
+        // The timer fires once a second. Every successful load, including pull-to-refresh,
+        // cancels the previous timer and starts a new one.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
