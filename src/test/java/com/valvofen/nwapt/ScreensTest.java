@@ -67,7 +67,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImServer;
 import cn.jpush.im.android.api.model.Message;
 
-/** Issue 10, every screen opens: each Activity of the manifest, with the extras its callers send. */
+/** Every screen opens: each Activity of the manifest, with the extras its callers send. */
 public class ScreensTest extends AppTest {
     /** The screens a signed-out user reaches too: opened signed out first, then, as all, signed in. */
     private static final List<Class<?>> GUEST = Arrays.asList(HomeActivity.class, KindActivity.class, KindDetailActivity.class,

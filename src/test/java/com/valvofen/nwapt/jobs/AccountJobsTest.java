@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs J3 (WeChat login), J4 (phone login by SMS code), J5 (bind a phone), J6 (change it), J7 (logout). */
+/** WeChat login, phone login by SMS code, binding a phone, changing it, logout. */
 public class AccountJobsTest extends AppTest {
 
     /** A signed-out user: SPUtils and AppDataUtil are process-wide and outlive earlier tests. */

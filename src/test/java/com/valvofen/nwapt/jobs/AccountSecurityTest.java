@@ -27,7 +27,7 @@ import com.valvofen.nwapt.utils.AppDataUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J59: account security (add/change the password, change or bind the phone). */
+/** Account security (add/change the password, change or bind the phone). */
 public class AccountSecurityTest extends AppTest {
 
     /** Opens the screen that `from` started, checking it is `screen`. */
@@ -42,7 +42,7 @@ public class AccountSecurityTest extends AppTest {
     }
 
     @Test
-    public void j59_addPasswordThenChangePhoneByPassword() {
+    public void addPasswordThenChangePhoneByPassword() {
         User u = signIn("13970017001");
         AccountSageActivity safe = open(AccountSageActivity.class, null);
         assertEquals("139****7001", text(safe, R.id.tv_phone));

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J50–J52: the address list (choose, set default, delete), adding an address, editing or deleting one. */
+/** The address list (choose, set default, delete), adding an address, editing or deleting one. */
 public class AddressTest extends AppTest {
     private User user;
 
@@ -76,7 +76,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j50_listSetDefaultDeleteAndChoose() {
+    public void listSetDefaultDeleteAndChoose() {
         user = signIn("13900060050");
         add("张三");
         add("李四");
@@ -108,7 +108,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j51_addAddressWithStreet() {
+    public void addAddressWithStreet() {
         user = signIn("13900060051");
         AddAddressActivity add = addScreen();
         assertFalse(add.findViewById(R.id.tvCommit).isEnabled());
@@ -132,7 +132,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j52_editOneAddressThenDeleteIt() {
+    public void editOneAddressThenDeleteIt() {
         user = signIn("13900060052");
         add("赵六");
         add("钱七");

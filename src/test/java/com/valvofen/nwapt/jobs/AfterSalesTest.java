@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J41–J47: refund/return requests, the after-sales list and detail, revoking, sending goods back, platform help, negotiation messages. */
+/** Refund/return requests, the after-sales list and detail, revoking, sending goods back, platform help, negotiation messages. */
 public class AfterSalesTest extends AppTest {
 
     private static <T extends View> T f(Activity a, String field) {
@@ -120,7 +120,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j41_returnAndRefundWithPictureFromOrderDetail() throws Exception {
+    public void returnAndRefundWithPictureFromOrderDetail() throws Exception {
         User u = fresh("13900050001");
         int orderId = putOrder(u.getId(), 1, null, 1, 3);
         WaitToSignActivity detail = open(WaitToSignActivity.class, new Intent().putExtra("orderId", orderId));
@@ -161,7 +161,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j42_listShowsCaseAndOpensItsDetail() {
+    public void listShowsCaseAndOpensItsDetail() {
         int returnId = apply("13900050002", 2, 0);
         ServiceActivity list = open(ServiceActivity.class, null);
         RecyclerView rv = f(list, "goodsCollectionRv");
@@ -175,7 +175,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j43_detailByFlowTypeAndRevoke() {
+    public void detailByFlowTypeAndRevoke() {
         int returnId = apply("13900050003", 3, 0);
         SeviceDetailActivity d = detail(returnId);
         assertEquals("您已申请退款，请耐心等待商家处理", text(d, R.id.tv_reason));
@@ -207,7 +207,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j44_sendsGoodsBackWithCourierAndTrackingNo() {
+    public void sendsGoodsBackWithCourierAndTrackingNo() {
         SeviceDetailActivity d = waitingForGoods("13900050004");
         View back = popup();
         tap(back.findViewById(R.id.rl_address));
@@ -245,7 +245,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j45_reappliesAfterRefusal() {
+    public void reappliesAfterRefusal() {
         int returnId = apply("13900050006", 3, 0);
         shop().addReturnStep(returnId, 6, "请提供照片");
         SeviceDetailActivity d = detail(returnId);
@@ -276,7 +276,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j46_asksPlatformWithEvidencePicture() throws Exception {
+    public void asksPlatformWithEvidencePicture() throws Exception {
         int returnId = apply("13900050007", 3, 0);
         shop().addReturnStep(returnId, 6, "不同意");
         SeviceDetailActivity d = detail(returnId);
@@ -294,7 +294,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void j47_readsNegotiationAndLeavesMessage() {
+    public void readsNegotiationAndLeavesMessage() {
         int returnId = apply("13900050008", 3, 0);
         SeviceDetailActivity d = detail(returnId);
         tap(d.findViewById(R.id.rlConsult));

@@ -17,7 +17,7 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Base of the tests of jobs J10-J19 (each starts as a new user), with the steps they share. */
+/** Base of the browsing tests (each starts as a new user), with the steps they share. */
 abstract class BrowseSteps extends AppTest {
     static void clickRow(View list, int position) {
         ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();

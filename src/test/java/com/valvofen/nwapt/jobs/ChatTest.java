@@ -47,7 +47,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImServer;
 import cn.jpush.im.android.api.model.Message;
 
-/** Job J60: the in-app chat (JMessage), entered by a notification click, and the store chat. */
+/** The in-app chat (JMessage), entered by a notification click, and the store chat. */
 public class ChatTest extends AppTest {
 
     /** Clicks the IM notification posted last; App's NotificationClickEventReceiver starts the chat. */
@@ -78,7 +78,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j60_notificationClickOpensTheChatWhereTheUserReplies() throws Exception {
+    public void notificationClickOpensTheChatWhereTheUserReplies() throws Exception {
         Conversation conv = Conversation.createSingleConversation("store01", App.TARGET_APP_KEY);
         ImServer.receive(conv, "store01", new TextContent("您好，您的订单已发货"));
         idle();

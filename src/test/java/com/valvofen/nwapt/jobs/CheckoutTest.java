@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 
-/** J25 single purchase, J26 starting a group buy, J27 joining an open group, J29 the payment results. */
+/** Single purchase, starting a group buy, joining an open group, the payment results. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class CheckoutTest extends AppTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** J10 home feed, J11 banners and teasers, J12 recommendations. */
+/** Home feed, banners and teasers, recommendations. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedTest extends BrowseSteps {
     private HomeActivity home;

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** J13 categories down to a product list, J14 search with history, hot words, suggestions and sorting. */
+/** Categories down to a product list, search with history, hot words, suggestions and sorting. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class KindSearchTest extends BrowseSteps {
     private SearchActivity search;

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J48, J49, J53–J58: the Me page, profile edits, favourites, followed stores, history, reviews, coupons, settings and About. */
+/** The Me page, profile edits, favourites, followed stores, history, reviews, coupons, settings and About. */
 public class MeTest extends AppTest {
     static HomeActivity home;
     private User user;
@@ -143,7 +143,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j48_profileCardAndOrderCounters() {
+    public void profileCardAndOrderCounters() {
         User u = signIn("13960016001");
         putOrder(u.getId(), 1, null, 1, 0);
         putOrder(u.getId(), 2, null, 1, 2);
@@ -177,7 +177,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j49_editsAccountNameRegionAndBirthday() {
+    public void editsAccountNameRegionAndBirthday() {
         user = signIn("13900060002");
         me().findViewById(R.id.iv_photo).performClick();
         MyAccountActivity account = open(MyAccountActivity.class, started(home, MyAccountActivity.class));
@@ -241,7 +241,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j53_favouriteProductsOpenAndSwipeDelete() {
+    public void favouriteProductsOpenAndSwipeDelete() {
         user = signIn("13900060053");
         UserProductCollection fav = new UserProductCollection();
         fav.setUserId(user.getId());
@@ -258,7 +258,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j54_followedStoresOpenAndSwipeDelete() {
+    public void followedStoresOpenAndSwipeDelete() {
         user = signIn("13900060054");
         CustomerStoreDTO store = new CustomerStoreDTO();
         store.setUserId(user.getId());
@@ -275,7 +275,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j55_historyByDayOpenAndSwipeDelete() {
+    public void historyByDayOpenAndSwipeDelete() {
         user = signIn("13900060055");
         UserProductBrowse seen = new UserProductBrowse();
         seen.setUserId(user.getId());
@@ -293,7 +293,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j56_myReviews() {
+    public void myReviews() {
         user = signIn("13900060056");
         StoreLineProductComment c = new StoreLineProductComment();
         c.setUserId(user.getId());
@@ -309,7 +309,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j57_couponTabsShowTheirEmptyStates() {
+    public void couponTabsShowTheirEmptyStates() {
         signIn("13900060057");
         CouponActivity coupons = enter(R.id.ll_coupon, CouponActivity.class);
         List<String> shown = texts(coupons);
@@ -325,7 +325,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void j58_settingsContactAndAbout() {
+    public void settingsContactAndAbout() {
         signIn("13900060058");
         HelpSettingActivity settings = enter(R.id.ll_setting, HelpSettingActivity.class);
         assertTrue(texts(settings).contains("设置"));

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J32–J39: my orders by tab, pay, cancel, delete, invite, confirm receipt, tracking, the nine detail screens. */
+/** My orders by tab, pay, cancel, delete, invite, confirm receipt, tracking, the nine detail screens. */
 @Config(qualifiers = "w400dp-h4000dp")
 public class OrdersTest extends AppTest {
 
@@ -195,7 +195,7 @@ public class OrdersTest extends AppTest {
         assertTrue(visibleTexts(screen(l)).contains("商家已发货，快件已揽收"));
     }
 
-    /** Each status opens its own detail screen from the list (§5); unknown statuses fall back to 交易已取消. */
+    /** Each status opens its own detail screen from the list; unknown statuses fall back to 交易已取消. */
     @Test
     public void eachStatusOpensItsDetailScreen() throws InterruptedException {
         Class<?>[] screens = {WaitToPayActivity.class, WaitToPInActivity.class, WaitToSendActivity.class, WaitToSignActivity.class,

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-/** J20 product page, J21 favourite, J22 all reviews, J23 calling the store, J24 sharing. */
+/** Product page, favourite, all reviews, calling the store, sharing. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class ProductPageTest extends AppTest {
 

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J40: publishing a review with three scores, text and a picture uploaded through MyOSSUtils. */
+/** Publishing a review with three scores, text and a picture uploaded through MyOSSUtils. */
 public class ReviewTest extends AppTest {
 
     /** A received order of product 3 (status 4) and the review screen its 评价 button opens. */

@@ -32,7 +32,7 @@ import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.TimeZone;
 
-/** J15 flash-sale sessions, J16 setting and cancelling a reminder, J17 benefit products and their rules. */
+/** Flash-sale sessions, setting and cancelling a reminder, benefit products and their rules. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class SecKillBenefitTest extends BrowseSteps {
 

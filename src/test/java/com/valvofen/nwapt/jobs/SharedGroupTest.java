@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.time.Clock;
 import java.time.Duration;
 
-/** J28 the shared group page opened by its link (join, share a row's group, expired group). */
+/** The shared group page opened by its link (join, share a row's group, expired group). */
 @Config(qualifiers = "w360dp-h3000dp")
 public class SharedGroupTest extends AppTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 
-/** Jobs J1 (privacy consent), J2 (policy pages), J8 (double-back exit), J9 (unpaid-order reminder). */
+/** Privacy consent, policy pages, double-back exit, unpaid-order reminder. */
 public class StartJobsTest extends AppTest {
 
     /** A new user: SPUtils and AppDataUtil are process-wide and outlive earlier tests. */

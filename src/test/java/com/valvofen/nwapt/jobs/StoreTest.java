@@ -27,7 +27,7 @@ import com.valvofen.nwapt.utils.AppDataUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 (store page, follow / unfollow) and J31 (the store licence behind its captcha). */
+/** The store page (follow / unfollow) and the store licence behind its captcha. */
 public class StoreTest extends AppTest {
 
     private static ShopDetailActivity store(int storeId) {

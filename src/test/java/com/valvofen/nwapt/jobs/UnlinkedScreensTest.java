@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J61 (points page), J62 (older after-sales detail), J63 (first-level category page). */
+/** The points page, the older after-sales detail, the first-level category page. */
 public class UnlinkedScreensTest extends AppTest {
 
     private static <T extends View> T f(Object screen, String field) {
@@ -78,7 +78,7 @@ public class UnlinkedScreensTest extends AppTest {
     }
 
     @Test
-    public void j61_pointsPageOpensItsRules() {
+    public void pointsPageOpensItsRules() {
         MySignInActivity points = open(MySignInActivity.class, null);
         assertEquals("我的爱豆", text(points, R.id.tv_title));
         tap(points.findViewById(R.id.tv_point));
@@ -93,7 +93,7 @@ public class UnlinkedScreensTest extends AppTest {
     }
 
     @Test
-    public void j62_afterSalesDetailShowsTheCaseAndRevokesIt() {
+    public void afterSalesDetailShowsTheCaseAndRevokesIt() {
         User u = signIn("13900070041");
         int returnId = applyForReturn(u, putOrder(u.getId(), 1, null, 1, 3), 0);
         BackOrderDetailActivity detail = open(BackOrderDetailActivity.class, new Intent().putExtra("returnId", returnId));
@@ -153,7 +153,7 @@ public class UnlinkedScreensTest extends AppTest {
     }
 
     @Test
-    public void j63_categoryPageShowsThirdLevelGridAndProducts() {
+    public void categoryPageShowsThirdLevelGridAndProducts() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomFragment page = CustomFragment.getInstance(new Gson().fromJson("{\"id\":1,\"category\":\"服饰\"}", ProductFistCategory.class));
         page.setUserVisibleHint(true);

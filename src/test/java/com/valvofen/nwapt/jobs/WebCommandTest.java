@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18 the H5 activity page with its share and store bridge, J19 a product from a command word on the clipboard. */
+/** The H5 activity page with its share and store bridge, a product from a command word on the clipboard. */
 public class WebCommandTest extends BrowseSteps {
     private final ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 
