@@ -64,11 +64,11 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
     private lateinit var streetView: View
 
     override fun initView() {
-        // Submit stays disabled until lurker finds every required field filled.
+        // Submit stays disabled until updateSubmitButton finds every required field filled.
         findViewById<TextView>(R.id.tvCommit).isEnabled = false
         findViewById<RelativeLayout>(R.id.rl_title).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "新增地址"
-        // A non-empty placeholder, so the tvStreet check in lurker passes before any street is
+        // A non-empty placeholder, so the tvStreet check in updateSubmitButton passes before any street is
         // picked.
         findViewById<TextView>(R.id.tvStreet).text = defaultStreet
         streetView = LayoutInflater.from(this).inflate(R.layout.express_pop, null)
@@ -89,7 +89,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                lurker()
+                updateSubmitButton()
             }
         })
         findViewById<EditText>(R.id.etPhone).addTextChangedListener(object : TextWatcher {
@@ -100,7 +100,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                lurker()
+                updateSubmitButton()
             }
         })
         findViewById<EditText>(R.id.etStreet).addTextChangedListener(object : TextWatcher {
@@ -111,7 +111,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                lurker()
+                updateSubmitButton()
             }
         })
         findViewById<RelativeLayout>(R.id.rlAddress).setOnClickListener {
@@ -198,7 +198,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
      * Re-run after every text change and picker selection; enables and restyles submit only when
      * name, phone, region, street text and tvStreet are all non-empty.
      */
-    fun lurker() {
+    fun updateSubmitButton() {
         val name = findViewById<EditText>(R.id.etName).text
         val phone = findViewById<EditText>(R.id.etPhone).text
         val address = findViewById<TextView>(R.id.tvAddress).text
@@ -253,7 +253,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
             this.areaName = areaName
             findViewById<TextView>(R.id.tvAddress).text = name
             findViewById<TextView>(R.id.tvStreet).text = defaultStreet
-            lurker()
+            updateSubmitButton()
         }).build<Any?>()
         pvOptions.setPicker(options1Items as List<PorvinceBean>, options2Items, options3Items)
         pvOptions.show()
@@ -354,7 +354,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                                     street = Integer.parseInt(streetAdapter.data[position].value)
                                     streetName = streetAdapter.data[position].label
                                     findViewById<TextView>(R.id.tvStreet).text = streetAdapter.data[position].label
-                                    lurker()
+                                    updateSubmitButton()
                                     popWindow.dissmiss()
                                 }
                             }
@@ -431,7 +431,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                                 streetName = it[indexs[0]].children[indexs[1]].children[indexs[2]].children[indexs[3]].label
                                 // The full path is shown with spaces between the levels.
                                 findViewById<TextView>(R.id.tvAddress).text = "$provinceName $cityName $areaName $streetName"
-                                lurker()
+                                updateSubmitButton()
                             }
                         } else if (indexs.size == 3) {
                             addressBeans!!.let {
@@ -445,7 +445,7 @@ class AddAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                                 street = null
                                 streetName = null
                                 findViewById<TextView>(R.id.tvAddress).text = "$provinceName $cityName $areaName"
-                                lurker()
+                                updateSubmitButton()
                             }
                         }
                     }

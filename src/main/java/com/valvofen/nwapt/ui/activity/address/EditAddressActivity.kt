@@ -90,7 +90,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
          object : TextWatcher {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-               lurker()
+               updateSubmitButton()
             }
 
             override fun beforeTextChanged(
@@ -108,7 +108,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
          object : TextWatcher {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-               lurker()
+               updateSubmitButton()
             }
 
             override fun beforeTextChanged(
@@ -126,7 +126,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
          object : TextWatcher {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-               lurker()
+               updateSubmitButton()
             }
 
             override fun beforeTextChanged(
@@ -234,7 +234,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
       city = addressObj.city
       areaName = addressObj.areaName
       area = addressObj.area
-      // The fields are prefilled, so commit starts enabled. lurker disables it again as soon as a
+      // The fields are prefilled, so commit starts enabled. updateSubmitButton disables it again as soon as a
       // required field becomes empty.
       findViewById<TextView>(R.id.tvCommit).isEnabled = true
       findViewById<TextView>(R.id.tvCommit)
@@ -284,7 +284,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
             // A new area invalidates the previously chosen street, so its label is reset to the
             // prompt.
             findViewById<TextView>(R.id.tvStreet).text = defaultStreet
-            lurker()
+            updateSubmitButton()
          }
       })
          .build<Any>()
@@ -296,7 +296,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
    /**
     * Commit is enabled only while name, phone, region text and street detail are all non-empty.
     */
-   fun lurker() {
+   fun updateSubmitButton() {
       val name = findViewById<EditText>(R.id.etName).text
       val phone = findViewById<EditText>(R.id.etPhone).text
       val address = findViewById<TextView>(R.id.tvAddress).text
@@ -439,7 +439,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                            findViewById<TextView>(R.id.tvStreet).setText(noStreet);
                            street = null
                            streetName=null
-                           lurker()
+                           updateSubmitButton()
                            ToastUtils.showLongToast(noStreet)
                            return
                         }
@@ -463,7 +463,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                            streetName = (streetAdapter.data[position] as AreaBean).label
                            findViewById<TextView>(R.id.tvStreet)
                                 .text = (streetAdapter.data[position] as AreaBean).label
-                           lurker()
+                           updateSubmitButton()
                            popWindow.dissmiss()
                         }
                      }
@@ -509,7 +509,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                      street=(addressBeans!![ii[0]].children[ii[1]]  as CityBean).children[ii[2]].children[ii[3]].value.toInt()
                      streetName=(addressBeans!![ii[0]].children[ii[1]]  as CityBean).children[ii[2]].children[ii[3]].label
                      findViewById<TextView>(R.id.tvAddress).text = provinceName+" "+cityName+" "+areaName+" "+streetName
-                     lurker()
+                     updateSubmitButton()
                   }
                   else if(ii.size==3){
                      villageId=(addressBeans!![ii[0]].children[ii[1]] as CityBean).children[ii[2]].value
@@ -524,7 +524,7 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
                      street=null
                      streetName=null
                      findViewById<TextView>(R.id.tvAddress).text = provinceName+" "+cityName+" "+areaName
-                     lurker()
+                     updateSubmitButton()
                   }
                }
 

@@ -171,7 +171,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
     @Override
     protected void initView() {
         dialog = new ProgressDialog(this);
-        // Stays disabled until lurker sees amount, explanation and phone all non-empty.
+        // Stays disabled until updateSubmitButton sees amount, explanation and phone all non-empty.
         btnCommit.setEnabled(false);
         String tel = AppDataUtil.getAppDataUtil().getOrderTel() == null ? "" : AppDataUtil.getAppDataUtil().getOrderTel();
         tvTel.setText(tel);
@@ -265,7 +265,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
                 }
                 // Called on every change, including empty text and before the summary loads, so
                 // the button state always tracks the fields.
-                lurker();
+                updateSubmitButton();
             }
         });
         etIntro.addTextChangedListener(new TextWatcher() {
@@ -283,7 +283,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
 
             @Override
             public void afterTextChanged(Editable s) {
-                lurker();
+                updateSubmitButton();
             }
         });
 
@@ -300,7 +300,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
 
             @Override
             public void afterTextChanged(Editable s) {
-                lurker();
+                updateSubmitButton();
             }
         });
     }
@@ -309,7 +309,7 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
      * Only checks that the three fields are non-empty after trimming. The reason, the amount range
      * and the phone format are checked in checkContent at submit time.
      */
-    public void lurker() {
+    public void updateSubmitButton() {
         String s1 = etBackMoney.getText().toString().trim();
         String s2 = etIntro.getText().toString().trim();
         String s3 = tvTel.getText().toString().trim();

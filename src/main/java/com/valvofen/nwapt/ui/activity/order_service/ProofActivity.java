@@ -116,7 +116,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
         dialog = new ProgressDialog(this);
         themeId = R.style.picture_default_style;
         tvTitle.setText("申请客服介入");
-        // Submit stays disabled until lurker sees both a reason and a picture.
+        // Submit stays disabled until updateSubmitButton sees both a reason and a picture.
         tvSubmit.setEnabled(false);
     }
 
@@ -156,7 +156,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                lurker();
+                updateSubmitButton();
             }
         });
     }
@@ -165,7 +165,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
      * after every text edit and after every picture selection, because either input can change the
      * result.
      */
-    public void lurker() {
+    public void updateSubmitButton() {
         if (!TextUtils.isEmpty(etReason.getText().toString().trim()) && selectList.size() != 0) {
             tvSubmit.setEnabled(true);
             tvSubmit.setBackgroundResource(R.drawable.btn_bg_pin);
@@ -286,7 +286,7 @@ public class ProofActivity extends ProBaseActivity<BaseObserverFactory> {
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
                     // The picture count changed, so the submit state is recomputed.
-                    lurker();
+                    updateSubmitButton();
                     break;
                 default:
                     // Other request codes reach ShareSDK, but only when the result is RESULT_OK.
