@@ -143,14 +143,14 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                 totalDy += dy;
                 // Integer division: a 101 px bar gives a threshold of 50. The bar stays fully
                 // transparent until the list has scrolled past half its height.
-                float remindr = navigationBarHeight / 2;
-                if (totalDy <= remindr) {
+                float fadeStart = navigationBarHeight / 2;
+                if (totalDy <= fadeStart) {
                     navigationBar.setAlpha(0f);
                 } else {
                     // Alpha rises by 0.01 per pixel past the threshold. With a 100 px bar, totalDy
                     // 100 gives (100 - 50) / 100 = 0.5 and totalDy 150 gives 1.0.
-                    float mAlpha = (float) (totalDy - remindr) / 100;
-                    navigationBar.setAlpha(mAlpha);
+                    float alpha = (float) (totalDy - fadeStart) / 100;
+                    navigationBar.setAlpha(alpha);
                 }
 
 
@@ -526,7 +526,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                 }
 
                 BatchRequest.Request comment = batchRequest.getRequests().get(1);
-                BatchRequest.Request mPsell = batchRequest.getRequests().get(2);
+                BatchRequest.Request spell = batchRequest.getRequests().get(2);
                 // Row order here is the on-screen order. Carousel 1 appears only with pictures.
                 // Then 12 or 2 by activity type, 3 and 4, group list 5 and comments 6 only when
                 // non-empty, 7 and 8, one 9 per detail image, and 10 always last.
@@ -544,8 +544,8 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                 for (int i = 3; i < 5; i++) {
                     beanList.add(getAdapterType(i, data, null));
                 }
-                if (mPsell.result != null && !((BaseResponse<PageCommon<SpellUserInfo>>) mPsell.result).getData().getList().isEmpty()) {
-                    beanList.add(getAdapterType(5, ((BaseResponse<ProductDetail>) good.result).getData(), ((BaseResponse<PageCommon<SpellUserInfo>>) mPsell.result).getData().getList()));
+                if (spell.result != null && !((BaseResponse<PageCommon<SpellUserInfo>>) spell.result).getData().getList().isEmpty()) {
+                    beanList.add(getAdapterType(5, ((BaseResponse<ProductDetail>) good.result).getData(), ((BaseResponse<PageCommon<SpellUserInfo>>) spell.result).getData().getList()));
                 }
                 if (comment.result != null && !((BaseResponse<PageCommon>) comment.result).getData().getList().isEmpty()) {
                     beanList.add(getAdapterType(6, ((BaseResponse) comment.result).getData(), null));
@@ -568,7 +568,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                 // The requests are cleared only after every read of their results above.
                 good.clear();
                 comment.clear();
-                mPsell.clear();
+                spell.clear();
                 mSkeletonScreen.hide();
                 // The bottom bar needs productDetail, so it is configured after the rows are
                 // built. Paging restarts at 1 because the rows were rebuilt above.
@@ -752,8 +752,8 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
         if (isLogin()) {
             ActivityRemindDTO activityRemindDTO = new ActivityRemindDTO();
             activityRemindDTO.setActivityApplyProductId(productDetail.getActivityApplyProductId());
-            int petRemind = productDetail.getHasReminded();
-            activityRemindDTO.setRemindStatus(petRemind == 0 ? 1 : 0);
+            int hasReminded = productDetail.getHasReminded();
+            activityRemindDTO.setRemindStatus(hasReminded == 0 ? 1 : 0);
             activityRemindDTO.setSource(3);
             activityRemindDTO.setUserId(AppDataUtil.getAppDataUtil().getUserId());
             mReposity.observerRequest(mReposity.service().setRemind(activityRemindDTO), new CallBack() {
@@ -953,7 +953,6 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
      * productOrder is 2, and a non-null mSpellId also forces type 2.
      */
     private void toShop(ProductSpec productSpec, ProductSkusBean skuBean, int count, int productOrder) {
-        ProductOrder productOrderBlun = null;
         String sku1Name = null;
         String sku2Name = null;
         int singleLimited = productSpec.getSingleLimited();
@@ -996,8 +995,8 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
 
         // Store and product fields come from the field, because the local productDetail may have
         // been set to null above.
-        productOrderBlun = new ProductOrder(this.productDetail.getProductId(), this.productDetail.getStoreLogo(), this.productDetail.getStoreName(), this.productDetail.getStoreId(), this.productDetail.getProductName(), this.productDetail.getProductSku(), spellId, count, stock, type, productDetail, skuBean, sku1Name, sku2Name, singleLimited, activityApplyId);
-        intent.putExtra("po", productOrderBlun);
+        ProductOrder order = new ProductOrder(this.productDetail.getProductId(), this.productDetail.getStoreLogo(), this.productDetail.getStoreName(), this.productDetail.getStoreId(), this.productDetail.getProductName(), this.productDetail.getProductSku(), spellId, count, stock, type, productDetail, skuBean, sku1Name, sku2Name, singleLimited, activityApplyId);
+        intent.putExtra("po", order);
         startActivity(intent);
     }
 
