@@ -398,7 +398,7 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
             ImageView popIv = shopDetial.findViewById(R.id.iv_photo);
             TextView shopName = shopDetial.findViewById(R.id.tv_name);
             TextView tvNum = shopDetial.findViewById(R.id.tv_number);
-            RelativeLayout certImer = shopDetial.findViewById(R.id.rl_cer);
+            RelativeLayout rlCer = shopDetial.findViewById(R.id.rl_cer);
             GlideUtil.loadRadiusRound(popIv, customerStoreVO.getLogo(), 4);
             shopName.setText(customerStoreVO.getName());
             shopName.getPaint().setFakeBoldText(true);
@@ -424,18 +424,18 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
                 tvDes.setText(customerStoreVO.getDescription());
             }
             if (customerStoreVO.getCertStatus() == 0) {
-                certImer.setVisibility(View.GONE);
+                rlCer.setVisibility(View.GONE);
             } else {
-                certImer.setVisibility(View.VISIBLE);
+                rlCer.setVisibility(View.VISIBLE);
             }
             // Only a certified store gets a tappable certification row. It opens CerCodeActivity
             // for this store and closes the popup.
             if (customerStoreVO.getCertStatus() == 0) {
-                certImer.setVisibility(View.GONE);
+                rlCer.setVisibility(View.GONE);
             } else {
-                certImer.setVisibility(View.VISIBLE);
+                rlCer.setVisibility(View.VISIBLE);
 
-                certImer.setOnClickListener(v -> {
+                rlCer.setOnClickListener(v -> {
                     if (!isLogin()) return;
                     Intent intent = new Intent(this, CerCodeActivity.class);
                     intent.putExtra("storeId",storeId);

@@ -347,8 +347,8 @@ public class BaseWebActivity extends ProBaseActivity implements AndroidInterface
                 showSharePop(desc, imgUrl, link, title);
             }
         } else if (type.equals("goStoreDetail")) {
-            ShareObject2 joyStoreDetail = gson.fromJson(str, ShareObject2.class);
-            int data = joyStoreDetail.getData();
+            ShareObject2 storeDetail = gson.fromJson(str, ShareObject2.class);
+            int data = storeDetail.getData();
             intent = new Intent(this, ShopDetailActivity.class);
             intent.putExtra("storeid", data);
             startActivity(intent);
