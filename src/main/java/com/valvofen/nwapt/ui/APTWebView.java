@@ -3,7 +3,6 @@ package com.valvofen.nwapt.ui;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvofen.nwapt.R;
@@ -31,7 +30,7 @@ public class APTWebView extends ProBaseActivity<BaseReposity> {
 
     @Override
     protected void initView() {
-        StatusBarUtil.changeStatusBar(this, (LinearLayout) findViewById(R.id.llparent));
+        StatusBarUtil.changeStatusBar(this, findViewById(R.id.llparent));
         webView = findViewById(R.id.web_view);
         // Links inside the page open here, not in a browser.
         webView.setWebViewClient(new WebViewClient());

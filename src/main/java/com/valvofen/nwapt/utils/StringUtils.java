@@ -14,8 +14,6 @@ public class StringUtils {
         if (TextUtils.isEmpty(mobile)) {
             return mobile;
         }
-        CharSequence subSequence = mobile.subSequence(3, 8);
-        String s = subSequence.toString();
         return mobile.substring(0, 3) + "*****" + mobile.substring(8);
     }
 }

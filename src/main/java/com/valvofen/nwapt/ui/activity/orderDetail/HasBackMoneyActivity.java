@@ -474,10 +474,6 @@ public class HasBackMoneyActivity extends ProBaseActivity<BaseObserverFactory> {
                     .error(R.mipmap.circle);
             CustomOrderDetail.CustomerSpellBean customerSpell = customOrderDetail
                     .getCustomerSpell();
-            // A group order without spell data takes the else branch, so this check is not reached.
-            if (customerSpell == null) {
-                return;
-            }
             List<CustomOrderDetail.CustomerSpellBean.SpellUserInfoVOListBean> spellUserInfoVOList =
                     customerSpell
                             .getSpellUserInfoVOList();
