@@ -18,6 +18,7 @@ import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CallBack
 import com.valvofen.nwapt.base.CommonCallBack
 import com.valvofen.nwapt.base.view.BaseFragment
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.model.CustomOrderDetail
 import com.valvofen.nwapt.model.DTO.CustomerShareDTO
 import com.valvofen.nwapt.model.DTO.OrderGetDTO
@@ -668,7 +669,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
     fun paybyWx(orderId: Int) {
         val id = AppDataUtil.getAppDataUtil().user.id
         ViewLoading.show(activity)
-        mReposity.observerRequest(mReposity.service().getWxPay(orderId, 3, id), object : CallBack<WXPayBean> {
+        mReposity.observerRequest(mReposity.service().getWxPay(orderId, Constants.ORDERSOURCE, id), object : CallBack<WXPayBean> {
             override fun onSuccessData(data: WXPayBean) {
                 wechatPay(data)
                 ViewLoading.dismiss(activity)

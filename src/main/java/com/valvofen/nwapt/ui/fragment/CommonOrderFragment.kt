@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CallBack
 import com.valvofen.nwapt.base.view.BaseFragment
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.model.DTO.CustomerShareDTO
 import com.valvofen.nwapt.model.DTO.OrderGetDTO
 import com.valvofen.nwapt.model.DTO.StoreLineProductRecommendDTO
@@ -646,7 +647,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         ViewLoading.show(this.activity)
         mReposity.observerRequest(
             mReposity.service()
-                .getWxPay(orderId, 3, userId),
+                .getWxPay(orderId, Constants.ORDERSOURCE, userId),
             object : CallBack<WXPayBean> {
                 override fun onSuccessData(data: WXPayBean) {
                     // The payment request goes to WeChat first, and then the loading view is

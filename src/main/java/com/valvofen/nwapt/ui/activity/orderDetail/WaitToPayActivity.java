@@ -22,6 +22,7 @@ import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.CommonCallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.glide.GlideUtil;
 import com.valvofen.nwapt.model.CustomOrderDetail;
 import com.valvofen.nwapt.model.WXPayBean;
@@ -286,7 +287,7 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
     private void payOrder() {
         // The loading dialog is dismissed in all three callbacks, so every response closes it.
         ViewLoading.show(this);
-        mReposity.observerRequest(mReposity.service().getWxPay(orderId, 3, AppDataUtil.getAppDataUtil().getUser().getId()), new CallBack<WXPayBean>() {
+        mReposity.observerRequest(mReposity.service().getWxPay(orderId, Constants.ORDERSOURCE, AppDataUtil.getAppDataUtil().getUser().getId()), new CallBack<WXPayBean>() {
             @Override
             public void onSuccessData(WXPayBean data) {
                 // The dialog closes right after the request is handed to WeChat, not when payment

@@ -18,6 +18,7 @@ import android.widget.Toast
 import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CallBack
 import com.valvofen.nwapt.base.view.ProBaseActivity
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.glide.GlideUtil
 import com.valvofen.nwapt.model.DTO.StoreLineProductPostageDTO
 import com.valvofen.nwapt.model.MessageEvent.KeyboardVisibleEvent
@@ -455,7 +456,7 @@ open class ConfirmOrderActivity : ProBaseActivity<BaseObserverFactory>() {
             orderAddDTO.logisticsFee = 0.0
         } else
             orderAddDTO.logisticsFee = postFee
-        orderAddDTO.orderSource = 3
+        orderAddDTO.orderSource = Constants.ORDERSOURCE
         orderAddDTO.payChannel = 0
         orderAddDTO.productAmount = count.toDouble() * singlePrice + orderAddDTO.logisticsFee!!
         orderAddDTO.productId = productId
