@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CommentDetailBean;
 import com.valvofen.nwapt.model.DTO.CommentCustomerDTO;
 import com.valvofen.nwapt.model.PageCommon;
@@ -115,7 +116,7 @@ public class CommentDetailActivity extends ProBaseActivity<BaseObserverFactory> 
     public void getCommentDetailPage() {
         commentCustomerDTO.setProductId(productId);
         commentCustomerDTO.setBelong(0);
-        commentCustomerDTO.setPageSize(30);
+        commentCustomerDTO.setPageSize(Constants.PAGESIZE);
         commentCustomerDTO.setPageNum(pageNo);
         mReposity.observerRequest(mReposity.service().getCommentDetailPage(commentCustomerDTO),
                 new CallBack<PageCommon<CommentDetailBean>>() {
@@ -128,13 +129,13 @@ public class CommentDetailActivity extends ProBaseActivity<BaseObserverFactory> 
                             // Page 1 replaces the list, and later pages append to it.
                             if (pageNo == 1) {
                                 commentAdapter.setNewData(result.getList());
-                                if (result.getList().size() < 30) {
+                                if (result.getList().size() < Constants.PAGESIZE) {
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
                                 }
                                 smartRefreshLayout.finishRefresh();
                             } else {
                                 commentAdapter.addData(result.getList());
-                                if (result.getList().size() < 30) {
+                                if (result.getList().size() < Constants.PAGESIZE) {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 smartRefreshLayout.finishLoadMore();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CustomerProductCollectionVO;
 import com.valvofen.nwapt.model.DTO.CustomerPageDTO;
 import com.valvofen.nwapt.model.MessageEvent.TraceEvent;
@@ -162,7 +163,7 @@ public class GoodsCollectionActivity extends ProBaseActivity<BaseObserverFactory
         // The page size 30 must match the size check in onSuccessData, which treats a shorter page
         // as the last one.
         customerPageDTO.setPageNum(pageNo);
-        customerPageDTO.setPageSize(30);
+        customerPageDTO.setPageSize(Constants.PAGESIZE);
         // With no user, no user id is set, and the request carries whatever the DTO already holds.
         if (user != null) {
             customerPageDTO.setUserId(user.getId());
@@ -184,7 +185,7 @@ public class GoodsCollectionActivity extends ProBaseActivity<BaseObserverFactory
                 // A page shorter than 30 marks the end. For example, 45 items arrive as 30 then
                 // 15, and the second page turns off further load-more. An exact multiple of 30
                 // needs one more short page to reach this.
-                if (data.getList().size() < 30) {
+                if (data.getList().size() < Constants.PAGESIZE) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 

@@ -19,6 +19,7 @@ import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.BaseResponse;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.http.BatchRequest;
 import com.valvofen.nwapt.model.CollectionSuccess;
 import com.valvofen.nwapt.model.DTO.ActivityRemindDTO;
@@ -625,7 +626,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
      */
     public void getSimilarProduct() {
         SimilarProductDTO productDTO = new SimilarProductDTO();
-        productDTO.setPageSize(30);
+        productDTO.setPageSize(Constants.PAGESIZE);
         productDTO.setPageNum(page);
         productDTO.setCategoryId(productDetail.getCategoryId());
         productDTO.setProductId(productDetail.getProductId());
@@ -647,7 +648,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                         adapterTypeList.add(getAdapterType(1118481, product, null));
                     }
                     deailAdapter.addData(adapterTypeList);
-                    if (productCommon.getList().size() < 30) {
+                    if (productCommon.getList().size() < Constants.PAGESIZE) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     refreshLayout.finishLoadMore();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.DTO.HomePageStoreLineProductDTO;
 import com.valvofen.nwapt.model.PageCommon;
 import com.valvofen.nwapt.model.Product;
@@ -179,7 +180,7 @@ public class KindDetailActivity extends ProBaseActivity<BaseObserverFactory> {
     public void getStoreLineProduct() {
         homePageStoreLineProductDTO.setId(id);
         homePageStoreLineProductDTO.setPageNum(pageNo);
-        homePageStoreLineProductDTO.setPageSize(30);
+        homePageStoreLineProductDTO.setPageSize(Constants.PAGESIZE);
         mReposity.observerRequest(mReposity.service().getStoreLineProduct(homePageStoreLineProductDTO), new CallBack<PageCommon<Product>>() {
             @Override
             public void onSuccessData(PageCommon<Product> data) {

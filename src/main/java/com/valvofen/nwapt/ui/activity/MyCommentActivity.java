@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.DTO.CustomerPageDTO;
 import com.valvofen.nwapt.model.PageCommon;
 import com.valvofen.nwapt.model.PersonalProductCommentVO;
@@ -123,7 +124,7 @@ public class MyCommentActivity extends ProBaseActivity<BaseObserverFactory> {
      */
     public void getCommentDetailPage(){
         customerPageDTO.setUserId(AppDataUtil.getAppDataUtil().getUser().getId());
-        customerPageDTO.setPageSize(30);
+        customerPageDTO.setPageSize(Constants.PAGESIZE);
         customerPageDTO.setPageNum(pageNo);
         mReposity.observerRequest(mReposity.service().getPersonalProductComment(customerPageDTO), new CallBack<PageCommon<PersonalProductCommentVO>>() {
             @Override
@@ -131,7 +132,7 @@ public class MyCommentActivity extends ProBaseActivity<BaseObserverFactory> {
                 if (personalProductCommentVOPageCommon.getList() != null && personalProductCommentVOPageCommon.getList().size()>0){
                     // A page shorter than the requested 30 rows is treated as the last one. This
                     // 30 must stay equal to the page size set above.
-                    if (personalProductCommentVOPageCommon.getList().size() < 30){
+                    if (personalProductCommentVOPageCommon.getList().size() < Constants.PAGESIZE){
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     if (pageNo == 1){

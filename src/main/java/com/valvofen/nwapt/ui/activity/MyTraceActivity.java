@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CustomerHistoricalRecordVO;
 import com.valvofen.nwapt.model.DTO.CustomerPageDTO;
 import com.valvofen.nwapt.model.DTO.CustomerbrowseDTO;
@@ -156,7 +157,7 @@ public class MyTraceActivity extends ProBaseActivity<BaseObserverFactory> {
     public void getUserProductBrowser() {
         User user = AppDataUtil.getAppDataUtil().getUser();
         customerPageDTO.setPageNum(pageNo);
-        customerPageDTO.setPageSize(30);
+        customerPageDTO.setPageSize(Constants.PAGESIZE);
         if (user != null) {
             customerPageDTO.setUserId(user.getId());
         }
@@ -189,7 +190,7 @@ public class MyTraceActivity extends ProBaseActivity<BaseObserverFactory> {
                         }
                         myTraceAdapter.addData(traceBeans);
                         // Counts day records, not rows. Fewer than 30 records marks the last page.
-                        if (customerHistoricalRecordVOPageCommon.getList().size() <30){
+                        if (customerHistoricalRecordVOPageCommon.getList().size() < Constants.PAGESIZE){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         refreshLayout.finishLoadMore();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CustomerSalesReturnVO;
 import com.valvofen.nwapt.model.DTO.CustomerPageDTO;
 import com.valvofen.nwapt.model.PageCommon;
@@ -122,9 +123,8 @@ public class ServiceActivity extends ProBaseActivity<BaseObserverFactory> {
     public void getSaleReturnPage() {
         User user = AppDataUtil.getAppDataUtil().getUser();
         customerPageDTO.setPageNum(pageNo);
-        // The page size of 30 must match the "< 30" checks in the callback, which treat a short
-        // page as the last one.
-        customerPageDTO.setPageSize(30);
+        // The callback treats a page shorter than this as the last one.
+        customerPageDTO.setPageSize(Constants.PAGESIZE);
         // With no stored user, the user id on this DTO is left as it was.
         if (user != null)
             customerPageDTO.setUserId(user.getId());
@@ -140,7 +140,7 @@ public class ServiceActivity extends ProBaseActivity<BaseObserverFactory> {
                             // of 12 ends the list.
                             if (pageNo == 1) {
                                 adapter.setNewData(customerSalesReturnShortVOPageCommon.getList());
-                                if (customerSalesReturnShortVOPageCommon.getList().size() < 30) {
+                                if (customerSalesReturnShortVOPageCommon.getList().size() < Constants.PAGESIZE) {
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
                                     smartRefreshLayout.finishLoadMore();
                                 } else {
@@ -151,7 +151,7 @@ public class ServiceActivity extends ProBaseActivity<BaseObserverFactory> {
                                 // Later pages append. Fewer than 30 rows marks the end of the
                                 // data.
                                 adapter.addData(customerSalesReturnShortVOPageCommon.getList());
-                                if (customerSalesReturnShortVOPageCommon.getList().size() < 30) {
+                                if (customerSalesReturnShortVOPageCommon.getList().size() < Constants.PAGESIZE) {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 smartRefreshLayout.finishLoadMore();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CustomerStoreCollection;
 import com.valvofen.nwapt.model.DTO.CustomerPageDTO;
 import com.valvofen.nwapt.model.DTO.CustomerStoreDTO;
@@ -141,7 +142,7 @@ public class ShopCollectionActivity extends ProBaseActivity<BaseObserverFactory>
     public void getUserProductCollectionPage() {
         User user = AppDataUtil.getAppDataUtil().getUser();
         customerPageDTO.setPageNum(pageNo);
-        customerPageDTO.setPageSize(30);
+        customerPageDTO.setPageSize(Constants.PAGESIZE);
         if (user != null)
             customerPageDTO.setUserId(user.getId());
         mReposity.observerRequest(mReposity.service().getUserStoreCollectionPage(customerPageDTO)

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.glide.GlideUtil;
 import com.valvofen.nwapt.model.CollectionSuccess;
 import com.valvofen.nwapt.model.CustomerStoreVO;
@@ -322,7 +323,7 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
     public void getTotalProduct() {
         storeLineProductTotalDTO.setPageNum(pageNo);
         // Page size 30 is also the end-of-data test below.
-        storeLineProductTotalDTO.setPageSize(30);
+        storeLineProductTotalDTO.setPageSize(Constants.PAGESIZE);
         storeLineProductTotalDTO.setStoreId(storeId);
 
         mReposity.observerRequest(mReposity.service().getTotalProduct(storeLineProductTotalDTO), new CallBack<PageCommon<StoreProduceOnList>>() {
@@ -339,7 +340,7 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
                         topHead.findViewById(R.id.hud).setVisibility(imageView);
                         // A short page is the last one. For example, 12 items on page 1 ends
                         // load-more, while exactly 30 keeps it open.
-                        if (size < 30 && refreshLayout != null) {
+                        if (size < Constants.PAGESIZE && refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (refreshLayout != null) {
@@ -347,7 +348,7 @@ public class ShopDetailActivity extends ProBaseActivity<BaseObserverFactory> {
                         }
                     } else {
                         totalAdapter.addData(data.getList());
-                        if (data.getList().size() < 30 && refreshLayout != null) {
+                        if (data.getList().size() < Constants.PAGESIZE && refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (refreshLayout != null) {

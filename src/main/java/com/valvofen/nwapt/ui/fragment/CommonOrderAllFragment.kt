@@ -124,10 +124,10 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
         recommendDTO = StoreLineProductRecommendDTO()
         val user = AppDataUtil.getAppDataUtil().user
         orderGetDTO.userId = user.id
-        // Page size for both the order and the recommendation requests. The size < 30 checks in
-        // the callbacks compare against this value.
-        orderGetDTO.pageSize = 30
-        recommendDTO.pageSize = 30
+        // Page size for both the order and the recommendation requests. The callbacks treat a
+        // shorter page as the last one.
+        orderGetDTO.pageSize = Constants.PAGESIZE
+        recommendDTO.pageSize = Constants.PAGESIZE
         orderDatas = ArrayList()
         recommendProducts = ArrayList()
         orderAdapter = MyOrderAdapter(activity, R.layout.order_item, orderDatas)
@@ -307,7 +307,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
                         if (requireView().findViewById<RecyclerView>(R.id.emptyRv) != null) {
                             requireView().findViewById<RecyclerView>(R.id.emptyRv).visibility = View.GONE
                         }
-                        if (data.list.size < 30) {
+                        if (data.list.size < Constants.PAGESIZE) {
                             requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                         } else {
                             requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
@@ -315,7 +315,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
                     }
                 } else {
                     orderAdapter.addData(data!!.list)
-                    if (data.list.size < 30) {
+                    if (data.list.size < Constants.PAGESIZE) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                     } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
@@ -349,14 +349,14 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
                 if (pageNo == 1) {
                     recommendAdapter.setNewData(data!!.list)
 
-                    if (data.list.size < 30) {
+                    if (data.list.size < Constants.PAGESIZE) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                     } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                     }
                 } else {
                     recommendAdapter.addData(data!!.list)
-                    if (data.list.size < 30) {
+                    if (data.list.size < Constants.PAGESIZE) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                     } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()

@@ -133,8 +133,8 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
         orderGetDTO.userId = AppDataUtil.getAppDataUtil().user.id
         // Keep this at 30. The callbacks treat a page with fewer than 30 items as the last page,
         // so changing it here means changing those checks too.
-        orderGetDTO.pageSize = 30
-        recommendDTO.pageSize = 30
+        orderGetDTO.pageSize = Constants.PAGESIZE
+        recommendDTO.pageSize = Constants.PAGESIZE
         orderDatas = ArrayList()
         recommendProducts = ArrayList()
         orderAdapter = MyOrderAdapter(activity, R.layout.order_item, orderDatas)
@@ -318,7 +318,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
                             }
                             // A short page means there are no more orders. For example, 30 items
                             // leaves load-more on, while 29 turns it off.
-                            if (data.list.size < 30 && srl != null) {
+                            if (data.list.size < Constants.PAGESIZE && srl != null) {
                                 srl.finishRefreshWithNoMoreData()
                             } else {
                                 if (srl != null) {
@@ -328,7 +328,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
                         }
                     } else {
                         orderAdapter.addData(data!!.list)
-                        if (data.list.size < 30 && srl != null) {
+                        if (data.list.size < Constants.PAGESIZE && srl != null) {
                             srl.finishLoadMoreWithNoMoreData()
                         } else {
                             if (srl != null) {
@@ -366,7 +366,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
                         recommendAdapter.setNewData(data!!.list)
                         // Same last-page rule as the orders: fewer than 30 products means there is
                         // nothing more to load.
-                        if (data.list.size < 30) {
+                        if (data.list.size < Constants.PAGESIZE) {
                             srl.finishRefreshWithNoMoreData()
                         } else {
                             srl.finishRefresh()
@@ -374,7 +374,7 @@ class CommonOrderFragment : BaseFragment<BaseObserverFactory>() {
 
                     } else {
                         recommendAdapter.addData(data!!.list)
-                        if (data.list.size < 30) {
+                        if (data.list.size < Constants.PAGESIZE) {
                             srl.finishLoadMoreWithNoMoreData()
                         } else {
                             srl.finishLoadMore()

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.BaseFragment;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.DTO.HomePageStoreLineProductDTO;
 import com.valvofen.nwapt.model.PageCommon;
 import com.valvofen.nwapt.model.Product;
@@ -241,7 +242,7 @@ public class CustomFragment extends BaseFragment<BaseObserverFactory> implements
                 // is taken as the last one, so the footer stops offering load more.
                 if (pageNo == 1) {
                     homeAdapter.setNewData(productPageCommon.getList());
-                    if (productPageCommon.getList().size() < 30) {
+                    if (productPageCommon.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishRefreshWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishRefresh();
@@ -249,7 +250,7 @@ public class CustomFragment extends BaseFragment<BaseObserverFactory> implements
                 } else {
                     homeAdapter.addData(productPageCommon.getList());
 
-                    if (productPageCommon.getList().size() < 30) {
+                    if (productPageCommon.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishLoadMore();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.BaseFragment;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.BannerBean;
 import com.valvofen.nwapt.model.Carousel;
 import com.valvofen.nwapt.model.DTO.PageInfoDTO;
@@ -432,7 +433,7 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
 
         // The page size of 30 must match the "fewer than 30" end-of-data check below.
         pageInfoDTO.setPageNum(pageNo);
-        pageInfoDTO.setPageSize(30);
+        pageInfoDTO.setPageSize(Constants.PAGESIZE);
 
         mReposity.observerRequest(mReposity.service().getHomeProduct(pageInfoDTO), new CallBack<PageCommon<Product>>() {
             @Override
@@ -446,7 +447,7 @@ public class HomeFirstFragment extends BaseFragment<BaseObserverFactory> impleme
                     homeAdapter.addData(s.getList());
                     // A short page means the last page. For example, page 3 returning 12 items
                     // marks no more data. The check is not applied to page 1.
-                    if (s.getList().size() < 30) {
+                    if (s.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                     }

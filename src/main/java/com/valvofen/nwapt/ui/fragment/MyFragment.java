@@ -209,9 +209,8 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
     public void initData() {
 
         storeLineProductRecommendDTO = new StoreLineProductRecommendDTO();
-        // The 30 here must match the "< 30" checks in getRecommentProduct. Otherwise a full page
-        // would be treated as the last one.
-        storeLineProductRecommendDTO.setPageSize(30);
+        // getRecommentProduct treats a page shorter than this as the last one.
+        storeLineProductRecommendDTO.setPageSize(Constants.PAGESIZE);
         storeLineProductRecommendDTO.setPageNum(pageNo);
         if (AppDataUtil.getAppDataUtil().getUser() != null) {
             storeLineProductRecommendDTO.setUserId(AppDataUtil.getAppDataUtil().getUser().getId());
@@ -447,14 +446,14 @@ public class MyFragment extends BaseFragment<BaseObserverFactory> {
                     myAdapter.setNewData(productPageCommon.getList());
                     // Fewer than 30 items means the server has no further page, so load-more is
                     // disabled. A refresh re-enables it.
-                    if (productPageCommon.getList().size() < 30) {
+                    if (productPageCommon.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishRefreshWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
                     myAdapter.addData(productPageCommon.getList());
-                    if (productPageCommon.getList().size() < 30) {
+                    if (productPageCommon.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishLoadMore();

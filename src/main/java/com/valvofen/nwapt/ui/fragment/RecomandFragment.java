@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.BaseFragment;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.DTO.PageInfoDTO;
 import com.valvofen.nwapt.model.PageCommon;
 import com.valvofen.nwapt.model.Product;
@@ -139,14 +140,14 @@ public class RecomandFragment extends BaseFragment<BaseObserverFactory> {
                 // example 12, marks the end so no further load-more is offered.
                 if (pageNo == 1) {
                     recommandAdapter.setNewData(productPageCommon.getList());
-                    if (productPageCommon.getList().size() < 30) {
+                    if (productPageCommon.getList().size() < Constants.PAGESIZE) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         refreshLayout.finishLoadMore();
                     }
                     refreshLayout.finishRefresh();
                 } else {
                     recommandAdapter.addData(productPageCommon.getList());
-                    if (productPageCommon.getList().size() < 30) {
+                    if (productPageCommon.getList().size() < Constants.PAGESIZE) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     refreshLayout.finishLoadMore();

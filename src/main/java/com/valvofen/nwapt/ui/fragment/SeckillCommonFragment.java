@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.BaseFragment;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CustomerKillProductBean;
 import com.valvofen.nwapt.model.DTO.ActivityRemindDTO;
 import com.valvofen.nwapt.model.DTO.CustomerKillProductPageDTO;
@@ -163,7 +164,7 @@ public class SeckillCommonFragment extends BaseFragment<BaseObserverFactory> {
         pageInfoDTO.setPageNum(pageNo);
         pageInfoDTO.setTimeStatus(killTimeBean.getTimeStatus());
         // Page size 30 matches the "fewer than 30 means last page" checks below.
-        pageInfoDTO.setPageSize(30);
+        pageInfoDTO.setPageSize(Constants.PAGESIZE);
         // A user id is sent only when someone is logged in; otherwise it is sent as null.
         if (AppDataUtil.getAppDataUtil().getUser() != null) {
             userId = AppDataUtil.getAppDataUtil().getUser().getId();
@@ -178,14 +179,14 @@ public class SeckillCommonFragment extends BaseFragment<BaseObserverFactory> {
                     homeAdapter.setNewData(productCommonPage.getList());
                     // On page 1, a short page ends the refresh in the no-more-data state; a full
                     // page ends a normal refresh.
-                    if (productCommonPage.getList().size() < 30) {
+                    if (productCommonPage.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishRefreshWithNoMoreData();//将不会再次触发加载更多事件
                     } else {
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
                     homeAdapter.addData(productCommonPage.getList());
-                    if (productCommonPage.getList().size() < 30) {
+                    if (productCommonPage.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishLoadMore();

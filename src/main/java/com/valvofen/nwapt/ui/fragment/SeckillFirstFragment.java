@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.BaseFragment;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.CustomerKillProductBean;
 import com.valvofen.nwapt.model.DTO.CustomerKillProductPageDTO;
 import com.valvofen.nwapt.model.KillTimeBean;
@@ -173,7 +174,7 @@ public class SeckillFirstFragment extends BaseFragment<BaseObserverFactory> {
         pageInfoDTO.setPageNum(pageNo);
         pageInfoDTO.setTimeStatus(killTimeBean.getTimeStatus());
         // Page size 30 is also the threshold in the success handler. Change both together.
-        pageInfoDTO.setPageSize(30);
+        pageInfoDTO.setPageSize(Constants.PAGESIZE);
         if (AppDataUtil.getAppDataUtil().getUser() != null) {
             userId = AppDataUtil.getAppDataUtil().getUser().getId();
             pageInfoDTO.setUserId(userId);
@@ -190,14 +191,14 @@ public class SeckillFirstFragment extends BaseFragment<BaseObserverFactory> {
                 // more.
                 if (pageNo == 1) {
                     homeAdapter.setNewData(customerKillProductBeanPageCommon.getList());
-                    if (customerKillProductBeanPageCommon.getList().size() < 30) {
+                    if (customerKillProductBeanPageCommon.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishRefreshWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
                     homeAdapter.addData(customerKillProductBeanPageCommon.getList());
-                    if (customerKillProductBeanPageCommon.getList().size() < 30) {
+                    if (customerKillProductBeanPageCommon.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishLoadMore();

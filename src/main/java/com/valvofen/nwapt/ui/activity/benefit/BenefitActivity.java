@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.DTO.CustomerActivityProductPageVO;
 import com.valvofen.nwapt.model.DTO.CustomerKillProductPageDTO;
 import com.valvofen.nwapt.model.KillTimeBean;
@@ -86,7 +87,7 @@ public class BenefitActivity extends ProBaseActivity<BaseObserverFactory> {
     public void getProdcut() {
         pageInfoDTO.setActivityId(activtyId);
         pageInfoDTO.setPageNum(pageNo);
-        pageInfoDTO.setPageSize(30);
+        pageInfoDTO.setPageSize(Constants.PAGESIZE);
         if (isLogin()) {
             pageInfoDTO.setUserId(AppDataUtil.getAppDataUtil().getUser().getId());
 
@@ -103,14 +104,14 @@ public class BenefitActivity extends ProBaseActivity<BaseObserverFactory> {
                 // it on.
                 if (pageNo == 1) {
                     benefitAdapter.setNewData(common.getList());
-                    if (common.getList().size() < 30) {
+                    if (common.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishRefreshWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
                     benefitAdapter.addData(common.getList());
-                    if (common.getList().size() < 30) {
+                    if (common.getList().size() < Constants.PAGESIZE) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         smartRefreshLayout.finishLoadMore();

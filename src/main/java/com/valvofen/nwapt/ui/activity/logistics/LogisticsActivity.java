@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valvofen.nwapt.R;
 import com.valvofen.nwapt.base.CallBack;
 import com.valvofen.nwapt.base.view.ProBaseActivity;
+import com.valvofen.nwapt.constant.Constants;
 import com.valvofen.nwapt.model.DTO.StoreLineProductRecommendDTO;
 import com.valvofen.nwapt.model.OrderExpressDetail;
 import com.valvofen.nwapt.model.PageCommon;
@@ -146,7 +147,7 @@ public class LogisticsActivity extends ProBaseActivity<BaseObserverFactory> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         storeLineProductRecommendDTO = new StoreLineProductRecommendDTO();
-        storeLineProductRecommendDTO.setPageSize(30);
+        storeLineProductRecommendDTO.setPageSize(Constants.PAGESIZE);
         storeLineProductRecommendDTO.setPageNum(pageNo);
         // Logged-out users send no userId.
         if (AppDataUtil.getAppDataUtil().getUser() != null) {

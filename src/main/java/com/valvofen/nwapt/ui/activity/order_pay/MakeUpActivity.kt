@@ -20,6 +20,7 @@ import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CallBack
 import com.valvofen.nwapt.base.CommonCallBack
 import com.valvofen.nwapt.base.view.ProBaseActivity
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.model.CustomOrderDetail
 import com.valvofen.nwapt.model.DTO.CustomerShareDTO
 import com.valvofen.nwapt.model.DTO.StoreLineProductRecommendDTO
@@ -165,7 +166,7 @@ class MakeUpActivity : ProBaseActivity<BaseObserverFactory>(){
         recommendDto = StoreLineProductRecommendDTO()
         recommendDto.userId = AppDataUtil.getAppDataUtil().user.id
         // Pages are 30 items wide, so pageNo 2 covers items 31 to 60.
-        recommendDto.pageSize = 30
+        recommendDto.pageSize = Constants.PAGESIZE
         recommendData = ArrayList()
         recommendAdapter = MyAdapter(applicationContext, R.layout.topandbot_item, recommendData)
         manager = GridLayoutManager(this@MakeUpActivity, 2)

@@ -139,7 +139,7 @@ class MakeUpFailActivity : ProBaseActivity<BaseObserverFactory>() {
         recommendDto = StoreLineProductRecommendDTO()
         recommendDto!!.userId = AppDataUtil.getAppDataUtil().user.id
         // Each page asks for 30 products, and pageNum comes from pageNo on every call.
-        recommendDto!!.pageSize = 30
+        recommendDto!!.pageSize = Constants.PAGESIZE
         recommendData = ArrayList()
         recommenAdapter = MyAdapter(applicationContext!!,R.layout.topandbot_item,recommendData)
         // Two columns; the header view is added on top of this grid.

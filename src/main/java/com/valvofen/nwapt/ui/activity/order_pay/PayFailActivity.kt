@@ -109,7 +109,7 @@ class PayFailActivity : ProBaseActivity<BaseObserverFactory>() {
         recommendDto = StoreLineProductRecommendDTO().apply {
             userId = AppDataUtil.getAppDataUtil().user.id
             // Each request asks for 30 products per page.
-            this.pageSize = 30
+            this.pageSize = Constants.PAGESIZE
         }
         recommendData = mutableListOf()
         recommenAdapter = MyAdapter(applicationContext,R.layout.topandbot_item,recommendData)

@@ -10,6 +10,7 @@ import android.view.View
 import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CommonCallBack
 import com.valvofen.nwapt.base.view.ProBaseActivity
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.model.DTO.StoreLineProductRecommendDTO
 import com.valvofen.nwapt.model.PageCommon
 import com.valvofen.nwapt.model.Product
@@ -98,7 +99,7 @@ class PaySuccessActivity : ProBaseActivity<BaseObserverFactory>() {
         StatusBarUtil.changeStatusBar(this, llParent);
         recommendDto = StoreLineProductRecommendDTO()
         recommendDto.userId = AppDataUtil.getAppDataUtil().user.id
-        recommendDto.pageSize = 30
+        recommendDto.pageSize = Constants.PAGESIZE
         recommendData = ArrayList()
         recommenAdapter = MyAdapter(applicationContext, R.layout.topandbot_item, recommendData)
         manager = GridLayoutManager(this, 2)

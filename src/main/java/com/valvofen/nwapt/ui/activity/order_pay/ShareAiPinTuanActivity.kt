@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.valvofen.nwapt.R
 import com.valvofen.nwapt.base.CallBack
 import com.valvofen.nwapt.base.view.ProBaseActivity
+import com.valvofen.nwapt.constant.Constants
 import com.valvofen.nwapt.model.CustomOrderDetail
 import com.valvofen.nwapt.model.DTO.CustomerShareDTO
 import com.valvofen.nwapt.model.DTO.SimilarProductDTO
@@ -178,7 +179,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
 
         similarProductDTO = SimilarProductDTO()
         // Recommendations are fetched 30 per page.
-        similarProductDTO.pageSize = 30
+        similarProductDTO.pageSize = Constants.PAGESIZE
         recommendData = mutableListOf()
         recommendAdapter = MyAdapter(applicationContext, R.layout.topandbot_item,recommendData)
         manager = GridLayoutManager(this,2)
