@@ -301,7 +301,6 @@ class EditAddressActivity : ProBaseActivity<BaseObserverFactory>() {
       val phone = findViewById<EditText>(R.id.etPhone).text
       val address = findViewById<TextView>(R.id.tvAddress).text
       val street= findViewById<EditText>(R.id.etStreet).text
-      val streetName= findViewById<TextView>(R.id.tvStreet).text
       if (ViewUtil.isTextEmpty(name) || ViewUtil.isTextEmpty(phone) || ViewUtil.isTextEmpty(address)||ViewUtil.isTextEmpty(street)) {
          findViewById<TextView>(R.id.tvCommit).isEnabled = false
          findViewById<TextView>(R.id.tvCommit)

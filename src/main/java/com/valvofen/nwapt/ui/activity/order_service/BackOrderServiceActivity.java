@@ -61,7 +61,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -756,11 +755,6 @@ public class BackOrderServiceActivity extends ProBaseActivity<BaseObserverFactor
             }
         });
     }
-
-    /**
-     * Two fixed fraction digits; the amount watcher cuts extra decimals off the typed text instead.
-     */
-    DecimalFormat df = new DecimalFormat(".00");
 
     /**
      * 判断是不是正常手机号
