@@ -79,13 +79,10 @@ class SingleChatActivity : ProBaseActivity<BaseReposity>() {
         chatAdapter = ChatAdapter(this, messages)
         findViewById<RecyclerView>(R.id.chatRV).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.chatRV).adapter = chatAdapter
-        mConv = JMessageClient.getSingleConversation(username, appkey)
-                ?: Conversation.createSingleConversation(username, appkey)
         // When no stored conversation exists, one is created so allMessage can supply the starting
         // history.
-        if (mConv == null) {
-            mConv = Conversation.createSingleConversation(username, appkey)
-        }
+        mConv = JMessageClient.getSingleConversation(username, appkey)
+                ?: Conversation.createSingleConversation(username, appkey)
         // The adapter is loaded with the conversation's full stored history in one call.
         chatAdapter.setNewData(mConv.allMessage)
     }
