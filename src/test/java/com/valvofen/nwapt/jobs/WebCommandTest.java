@@ -67,16 +67,20 @@ public class WebCommandTest extends BrowseSteps {
     }
 
     @Test
-    public void finishedPagesGetTheUserOnlyWhenTheyAreTheShopsOwn() {
+    public void finishedPagesGetTheUserAndTheBridgeOnlyWhenTheyAreTheShopsOwn() {
         signIn("13900020601");
         WebView own = webViewOf(open(BaseWebActivity.class, new Intent().putExtra("json", "").putExtra("activityId", 3).putExtra("from", 1)));
         assertEquals(backend.url() + "activity/#/kanjia?activityId=3", shadowOf(own).getLastLoadedUrl()); // the bargain teaser's page
         shadowOf(own).getWebViewClient().onPageFinished(own, own.getUrl());
         assertTrue(shadowOf(own).getLastEvaluatedJavascript().startsWith("window.localStorage.setItem('__token__',"));
 
-        WebView other = webViewOf(open(BaseWebActivity.class, new Intent().putExtra("from", 100).putExtra("url", "https://other.example/page")));
+        BaseWebActivity foreign = open(BaseWebActivity.class, new Intent().putExtra("from", 100).putExtra("url", "https://other.example/page"));
+        WebView other = webViewOf(foreign);
         shadowOf(other).getWebViewClient().onPageFinished(other, other.getUrl());
         assertNull(shadowOf(other).getLastEvaluatedJavascript());
+        ((AndroidInterface) shadowOf(other).getJavascriptInterface("android")).callAndroid("{\"type\":\"goStoreDetail\",\"data\":2}");
+        idle();
+        assertNull(shadowOf(foreign).getNextStartedActivity()); // the bridge answers the shop's own pages alone
     }
 
     @Test

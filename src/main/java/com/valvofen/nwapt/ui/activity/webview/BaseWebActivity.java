@@ -357,6 +357,9 @@ public class BaseWebActivity extends ProBaseActivity implements AndroidInterface
 
     @Override
     public void call(String str) {
-        share(str);
+        // Only the shop's own pages may use the bridge, as only they get the user in writeData.
+        if (isAppPage(mAgentWeb.getWebCreator().getWebView().getUrl())) {
+            share(str);
+        }
     }
 }
