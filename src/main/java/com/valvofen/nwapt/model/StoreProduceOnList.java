@@ -16,7 +16,7 @@ public class StoreProduceOnList implements Serializable {
         return groupPrice;
     }
 
-    public void setGroupPrice(int groupPrice) {
+    public void setGroupPrice(double groupPrice) {
         this.groupPrice = groupPrice;
     }
 
