@@ -187,7 +187,7 @@ public class MeTest extends AppTest {
         ShadowActivity.IntentForResult forName = shadowOf(account).getNextStartedActivityForResult();
         UpdateAccountNameActivity name = open(UpdateAccountNameActivity.class, forName.intent);
         ((EditText) name.findViewById(R.id.et_name)).setText("abc12#");
-        name.findViewById(R.id.tvConfim).performClick();
+        name.findViewById(R.id.tv_confim).performClick();
         idle();
         assertTrue(name.isFinishing());
         shadowOf(account).receiveResult(forName.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -212,7 +212,7 @@ public class MeTest extends AppTest {
         user = signIn("13900060003");
         UpdateAccountNameActivity name = open(UpdateAccountNameActivity.class, null);
         EditText et = name.findViewById(R.id.et_name);
-        View confirm = name.findViewById(R.id.tvConfim);
+        View confirm = name.findViewById(R.id.tv_confim);
         et.setText("ab1#e");
         assertFalse("5 chars", confirm.isEnabled());
         et.setText("abcdef1#abcde");

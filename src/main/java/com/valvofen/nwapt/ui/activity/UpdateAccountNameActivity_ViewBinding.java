@@ -27,7 +27,7 @@ public class UpdateAccountNameActivity_ViewBinding<T extends UpdateAccountNameAc
         target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
         target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
-        target.tvConfim = Utils.findRequiredViewAsType(source, R.id.tvConfim, "field 'tvConfim'", TextView.class);
+        target.tvConfim = Utils.findRequiredViewAsType(source, R.id.tv_confim, "field 'tvConfim'", TextView.class);
         target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
     }
 

@@ -24,9 +24,9 @@ public class UpdatePassNextActivity_ViewBinding<T extends UpdatePassNextActivity
 
     // Each lookup throws if the id is absent from source or the view has another type, so layout
     // ids and field types must stay in step.
-    target.ivBack = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.ivBack, "field 'ivBack'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tvRight, "field 'tvRight'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tv_right, "field 'tvRight'", TextView.class);
     target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     target.tvPass = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.tv_pass, "field 'tvPass'", TextView.class);
     target.etPass = Utils.findRequiredViewAsType(source, com.valvofen.nwapt.R.id.et_pass, "field 'etPass'", EditText.class);
