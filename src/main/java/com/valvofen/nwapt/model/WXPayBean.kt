@@ -1,7 +1,8 @@
 package com.valvofen.nwapt.model
 
 /**
- * Data class, so equality and hashCode cover all nine fields, including sign.
+ * Data class, so equality and hashCode cover all ten fields, including sign. signType is null when the
+ * server leaves it out, and WeChat then uses its default.
  */
 data class WXPayBean(
     val appId: String,
@@ -12,5 +13,6 @@ data class WXPayBean(
     val orderNo: String,
     val orderId: Int,
     val partnerId : String,
-    val prepayId : String
+    val prepayId : String,
+    val signType : String?
 )

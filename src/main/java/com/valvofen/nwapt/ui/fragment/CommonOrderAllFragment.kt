@@ -702,7 +702,7 @@ class CommonOrderAllFragment : BaseFragment<BaseObserverFactory>() {
             req.sign = payInfo.sign
             req.packageValue = payInfo.packageValue
             req.timeStamp = payInfo.timeStamp
-            req.signType = payInfo.sign
+            req.signType = payInfo.signType
             req.partnerId = payInfo.partnerId
             req.prepayId = payInfo.prepayId
             req.nonceStr = payInfo.nonceStr

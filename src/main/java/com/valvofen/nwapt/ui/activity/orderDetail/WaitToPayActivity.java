@@ -325,7 +325,7 @@ public class WaitToPayActivity extends ProBaseActivity<BaseObserverFactory> {
                 req.sign = wxPayBean.getSign();
                 req.packageValue = wxPayBean.getPackageValue();
                 req.timeStamp = wxPayBean.getTimeStamp();
-                req.signType = wxPayBean.getSign();
+                req.signType = wxPayBean.getSignType();
                 req.partnerId = wxPayBean.getPartnerId();
                 req.prepayId = wxPayBean.getPrepayId();
                 api.registerApp("WECHAT_APP_ID_PLACEHOLDER");
