@@ -103,6 +103,15 @@ public class KindSearchTest extends BrowseSteps {
         assertFalse(pop.getPopupWindow().isShowing());
     }
 
+    @Test
+    public void categoryTabsLoadAgainWhenTheSystemRecreatesTheScreen() {
+        ActivityController<KindActivity> tabs = Robolectric.buildActivity(KindActivity.class, new Intent().putExtra("id", 1).putExtra("title", "服饰")).setup();
+        idle();
+        tabs.recreate();
+        idle();
+        assertTrue(visibleTexts(tabs.get().getWindow().getDecorView()).contains("法式碎花连衣裙"));
+    }
+
     private void type(String text, boolean search) {
         EditText input = this.search.findViewById(R.id.etInput);
         input.setText(text);

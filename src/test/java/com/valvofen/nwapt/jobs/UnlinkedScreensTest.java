@@ -31,6 +31,7 @@ import com.valvofen.nwapt.ui.fragment.CustomFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -154,7 +155,8 @@ public class UnlinkedScreensTest extends AppTest {
 
     @Test
     public void categoryPageShowsThirdLevelGridAndProducts() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         CustomFragment page = CustomFragment.getInstance(new Gson().fromJson("{\"id\":1,\"category\":\"服饰\"}", ProductFistCategory.class));
         page.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -180,5 +182,12 @@ public class UnlinkedScreensTest extends AppTest {
         Intent goods = nextStarted(host);
         assertEquals(GoodsDeailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(1, goods.getIntExtra("id", 0));
+
+        screen.recreate(); // the system brings the page back through its no-argument constructor
+        idle();
+        CustomFragment back = (CustomFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        back.setUserVisibleHint(true);
+        idle();
+        assertEquals(Arrays.asList("连衣裙", "T恤", "衬衫", "查看更多"), visibleTexts(laidOut(f(back, "gridRecycler"))));
     }
 }

@@ -56,6 +56,7 @@ public class CommonKindFragment extends BaseFragment<BaseObserverFactory> implem
 
     @Override
     public void initView(View view) {
+        productSecondCategory = (ProductSecondCategory) getArguments().getSerializable("category");
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
         smartRefreshLayout = view.findViewById(R.id.smartrefreshlayout);
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -152,11 +153,13 @@ public class CommonKindFragment extends BaseFragment<BaseObserverFactory> implem
     }
 
     /**
-     * The category is kept in a plain field rather than the arguments Bundle.
+     * The category goes in the arguments Bundle, which a fragment recreated by the system gets back.
      */
     public static CommonKindFragment getInstance(ProductSecondCategory productSecondCategory) {
         CommonKindFragment commonKindFragment = new CommonKindFragment();
-        commonKindFragment.productSecondCategory = productSecondCategory;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("category", productSecondCategory);
+        commonKindFragment.setArguments(bundle);
         return commonKindFragment;
     }
 

@@ -53,6 +53,7 @@ public class CustomFragment extends BaseFragment<BaseObserverFactory> implements
 
     @Override
     public void initView(View view) {
+        productFistCategory = (ProductFistCategory) getArguments().getSerializable("category");
         smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -138,11 +139,14 @@ public class CustomFragment extends BaseFragment<BaseObserverFactory> implements
     }
 
     /**
-     * The category is required by both requests. Use this factory so it is set before init runs.
+     * The category is required by both requests. Use this factory so it is set before init runs;
+     * it goes in the arguments Bundle, which a fragment recreated by the system gets back.
      */
     public static CustomFragment getInstance(ProductFistCategory productFistCategory) {
         CustomFragment customFragment = new CustomFragment();
-        customFragment.productFistCategory = productFistCategory;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("category", productFistCategory);
+        customFragment.setArguments(bundle);
         return customFragment;
     }
 
