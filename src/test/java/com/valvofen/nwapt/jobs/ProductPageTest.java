@@ -105,7 +105,13 @@ public class ProductPageTest extends AppTest {
         }
         GoodsDeailActivity many = productPage(4);
         View more = popupAfter(many.findViewById(R.id.spell_more)::performClick);
-        assertTrue(((RecyclerView) more.findViewById(R.id.SpellRv)).getAdapter().getItemCount() >= 3);
+        RecyclerView rows = more.findViewById(R.id.SpellRv);
+        assertTrue(rows.getAdapter().getItemCount() >= 3);
+        TextView left = rows.getChildAt(0).findViewById(R.id.tv_pindantime);
+        more.findViewById(R.id.iv_close_pop).performClick();
+        String shown = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("closing the list stops its countdowns", shown, left.getText().toString());
     }
 
     @Test

@@ -1060,6 +1060,7 @@ public class GoodsDeailActivity extends ProBaseActivity<BaseObserverFactory> imp
                         .setView(view).enableBackgroundDark(true)
                         .setOutsideTouchable(true).enableOutsideTouchableDissmiss(false)
                         .setBgDarkAlpha(0.3f)
+                        .setOnDissmissListener(adapter::cancelTimers)
                         .create().showAtLocation(contianer, Gravity.CENTER, 0, 0);
                 closeMorePop.setOnClickListener((v) -> {
                     mSpellMorePopWindow.dissmiss();

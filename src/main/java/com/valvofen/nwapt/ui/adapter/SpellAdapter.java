@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ private Context context;
 protected CompositeDisposable compositeDisposable;
 private SpellInterface spellInterface;
 SimpleDateFormat simpleDateFormat;
+// Each row's timer, keyed by its leftTime view, so a rebind or cancelTimers can stop it.
+private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
 
 public SpellAdapter(Context context, int layoutResId, List<SpellUserInfo> data, SpellInterface spellInterface) {
         super(layoutResId, data);
@@ -153,7 +156,11 @@ protected void convert(SpellViewHolder helper, SpellUserInfo item) {
         }
         });
         // Ticks once per second until the group's deadline.
-        CountDownTimer countDownTimer = new CountDownTimer(leftTime2, 1000) {
+        CountDownTimer countDownTimer = countDownMap.get(leftTime.hashCode());
+        if (countDownTimer != null) {
+        countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(leftTime2, 1000) {
 public void onTick(long millisUntilFinished) {
         // For example, 50,400,000 ms splits into 14 h, 0 min and 0 s. Single digits are
         // zero-padded, so this shows "剩余14:00:00".
@@ -172,6 +179,18 @@ public void onFinish() {
         }
         };
         countDownTimer.start();
+        countDownMap.put(leftTime.hashCode(), countDownTimer);
+        }
+
+/**
+ * Call this when the list goes away or gets new data. Until cancelled, each timer keeps ticking
+ * and updating its TextView.
+ */
+public void cancelTimers() {
+        for (int i = 0; i < countDownMap.size(); i++) {
+        countDownMap.valueAt(i).cancel();
+        }
+        countDownMap.clear();
         }
 
 /**

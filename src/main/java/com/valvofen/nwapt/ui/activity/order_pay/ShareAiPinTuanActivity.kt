@@ -322,6 +322,8 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()
+        spellAdapter.cancelTimers()
+        spellLessAdapter.cancelTimers()
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this)
         }
@@ -419,6 +421,7 @@ class ShareAiPinTuanActivity:ProBaseActivity<BaseObserverFactory>(),SpellInterfa
                         headView.flSpell.visibility = View.VISIBLE
                         headView.spellRvLess.visibility = View.VISIBLE
                         headView.spellRv.visibility = View.GONE
+                        spellLessAdapter.cancelTimers()
                         spellLessAdapter.setNewData(data.list)
                     }else {
                         headView.flSpell.visibility = View.VISIBLE
